@@ -1,0 +1,28 @@
+package com.cn.privomex.model.look;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cn.privomex.R;
+
+/**
+ * 语文
+ * 
+ */
+public class ChineseFragment extends Fragment {
+	View chineseView;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		
+		// The view is inflated with attachToRoot false, since the fragment manager itself adds the
+		// returned view to the container.
+		chineseView = inflater.inflate(R.layout.frag_look_chinese, container, false);
+		return chineseView;
+	}
+
+
+}

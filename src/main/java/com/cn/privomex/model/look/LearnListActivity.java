@@ -1,0 +1,190 @@
+package com.cn.privomex.model.look;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.cn.privomex.R;
+import com.cn.privomex.frame.app.net.HttpUrlManage;
+import com.cn.privomex.frame.bean.Credit;
+import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
+import com.cn.privomex.model.look.adapter.RankingAdapter;
+import com.cn.privomex.refresh.XListView;
+import com.cn.privomex.refresh.XListViewFooter;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 学习排行榜
+ * 
+ */
+public class LearnListActivity extends Activity implements View.OnClickListener,
+		XListView.IXListViewListener {
+
+	private RelativeLayout back;
+
+	private RankingAdapter adapter;
+	private ImageLoader loader;
+	private DisplayImageOptions options;
+	private XListView nespaper_list;
+	private XListViewFooter mFooterView;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_learn_list);
+		mFooterView = new XListViewFooter(this);
+		loader = ImageLoader.getInstance();
+		options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.no_img)
+		.showImageForEmptyUri(R.drawable.no_img)
+		.showImageOnFail(R.drawable.no_img).cacheInMemory(true)
+		.cacheOnDisk(true).considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
+		back = (RelativeLayout) findViewById(R.id.list_back);
+		back.setOnClickListener(this);
+		nespaper_list = (XListView) findViewById(R.id.total_list);
+		nespaper_list.setXListViewListener(this);
+		// Pull-up loading is enabled, but onLoadMore requests the same full ranking, because no
+		// page parameter is sent.
+		nespaper_list.setPullLoadEnable(true);
+		getCreditRanke();
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.list_back:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+	
+	/**
+	 * 积分排行榜
+	 */
+	private ArrayList<Credit.Val> creditVals = new ArrayList<Credit.Val>();
+	private void getCreditRanke() {
+		RequestQueue mQueue = Volley.newRequestQueue(this);
+		Request<JSONObject> request = new VolleyFastjson(
+				HttpUrlManage.getXfphb(),
+				new Response.Listener<JSONObject>() {
+					@Override
+					public void onResponse(JSONObject response) {
+						// Stops both the refresh and the load-more indicators as soon as any
+						// response arrives, before the body is checked.
+						onLoad(true);
+						try {
+							// Here an empty "val" string, not "[]", counts as no data. A missing
+							// "val" throws JSONException, which is only logged.
+							if(response!=null&&!response.getString("val").equals("")){
+							Log.i("999", response.toString()+"----getCreditRanke");
+							Credit credit = JSON.parseObject(response.toString(),
+									Credit.class);
+							getCreditRankeAnaly(credit);
+							}else{
+								Toast.makeText(LearnListActivity.this, "暂无数据",
+										Toast.LENGTH_LONG).show();
+								getCreditRankeAnaly(null);
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+						
+						
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError volleyError) {
+						Toast.makeText(LearnListActivity.this, "请求失败",
+								Toast.LENGTH_LONG).show();
+					}
+				}, null);
+		mQueue.add(request);
+	}
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				adapter = new RankingAdapter(LearnListActivity.this,
+						creditVals, loader, options);
+				nespaper_list.setAdapter(adapter);
+				// setAdapter moves the list back to the top, so the position kept in postionScroll
+				// is restored afterwards.
+				nespaper_list.setSelection(nespaper_list.postionScroll);
+				break;
+			default:
+				break;
+			}
+		}
+	};
+	/**
+	 * 排行榜数据解析
+	 * 
+	 * @param credit
+	 */
+	private void getCreditRankeAnaly(final Credit credit) {
+		// Clearing first means each response replaces the old ranking. what 1 is sent for null
+		// too, so the list is then rebuilt empty.
+		Message msg = new Message();
+		creditVals.clear();
+		if (credit != null && credit.getVal() != null) {
+			for (int i = 0; i < credit.getVal().size(); i++) {
+				creditVals.add(credit.getVal().get(i));
+				creditVals.add(credit.getVal().get(i));
+			}
+			msg.what = 1;
+			handler.sendMessage(msg);
+		} else {
+			msg.what = 1;
+			handler.sendMessage(msg);
+		}
+	}
+	private void onLoad(boolean mbool) {
+		nespaper_list.stopRefresh();
+		nespaper_list.stopLoadMore(mbool);
+	}
+	@Override
+	public void onRefresh() {
+		// Refresh and load-more both refetch the whole ranking, and the adapter is replaced on
+		// every response.
+		getCreditRanke();
+	}
+
+	@Override
+	public void onLoadMore() {
+		getCreditRanke();
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Only the first back event finishes the activity. Repeats from a held key are ignored.
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getRepeatCount() == 0) {
+			finish();
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.cn.privomex.model.look;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cn.privomex.R;
+
+/**
+ * 数学资源
+ * 
+ */
+public class MathFragment extends Fragment {
+	View mathView;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// attachToRoot is false because the fragment manager adds the returned view to the
+		// container.
+		mathView = inflater.inflate(R.layout.frag_look_math, container, false);
+
+		return mathView;
+	}
+}
