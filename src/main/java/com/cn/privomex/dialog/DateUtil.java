@@ -165,6 +165,7 @@ public class DateUtil implements java.util.Comparator {
     	newc.setTimeInMillis(c.getTimeInMillis());
     	newc.clear(Calendar.HOUR);
     	newc.clear(Calendar.HOUR_OF_DAY);
+    	newc.clear(Calendar.AM_PM);
     	newc.clear(Calendar.MINUTE);
     	newc.clear(Calendar.SECOND);
     	newc.clear(Calendar.MILLISECOND);

@@ -2,7 +2,7 @@ package com.cn.privomex.frame.app.net;
 
 public class HttpUrlManage {
 
-	private static final String HTTP_IP = "www.lessons-app.example";
+	private static final String HTTP_IP = System.getProperty("privomex.api.host", "www.lessons-app.example");
 	private static final String HTTP_PATH = "/zyapi/index.php/Apiindex/";
 	private static final String HTTP_ROOT = "http://";
 	private static final String PRICTUREXML="banner";
@@ -18,9 +18,9 @@ public class HttpUrlManage {
 		return (getHttpUrl() +PRICTUREXML);
 	}
 
-	public static final String videoContentHead="http://www.lessons-app.example/";
-	public static final String imageUserHead="http://www.lessons-app.example/zyapi/Uploads/pictures/";
-	public static final String imagecContentHead="http://www.lessons-app.example/zyapi/Uploads/dongtaipic/";
+	public static final String videoContentHead=HTTP_ROOT + HTTP_IP + "/";
+	public static final String imageUserHead=videoContentHead + "zyapi/Uploads/pictures/";
+	public static final String imagecContentHead=videoContentHead + "zyapi/Uploads/dongtaipic/";
 	//首页
 	private static final String HOTVIDEO = "hotvideo";
 	private static final String NEWVIDEO = "newvideo";
