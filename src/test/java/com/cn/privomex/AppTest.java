@@ -3,14 +3,20 @@ package com.cn.privomex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.cn.privomex.main.LogoAcitivity;
+import com.cn.privomex.main.MainActivity;
 import com.cn.privomex.stub.ApiServer;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs each test in Robolectric with the app's API host pointed at the stand-in server.
@@ -40,5 +46,26 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Starts the app as the phone would: the launcher activity, whose banner request is let finish
+     * before the splash ends, then the MainActivity it opens.
+     */
+    protected static MainActivity startApp() {
+        ActivityController<LogoAcitivity> logo = Robolectric.buildActivity(LogoAcitivity.class)
+                .create().start().postCreate(null).resume();
+        List<?> urls;
+        try {
+            java.lang.reflect.Field field = LogoAcitivity.class.getDeclaredField("url");
+            field.setAccessible(true);
+            urls = (List<?>) field.get(logo.get());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        await(() -> !urls.isEmpty());
+        logo.visible();
+        Intent main = shadowOf(logo.get()).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 }
