@@ -3,9 +3,13 @@ package com.cn.privomex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.EditText;
 
+import com.cn.privomex.main.LoginActivity;
 import com.cn.privomex.main.LogoAcitivity;
 import com.cn.privomex.main.MainActivity;
 import com.cn.privomex.stub.ApiServer;
@@ -13,8 +17,10 @@ import com.cn.privomex.stub.ApiServer;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -34,12 +40,17 @@ public abstract class AppTest {
         }
     }
 
+    @Before
+    public void resetServer() throws java.io.IOException {
+        server.reset();
+    }
+
     /** Idles the main looper, where Volley and the image loaders deliver, until the condition holds. */
     protected static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -67,5 +78,41 @@ public abstract class AppTest {
         logo.visible();
         Intent main = shadowOf(logo.get()).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** Logs in through LoginActivity and waits until the reply is stored. */
+    protected static void login(String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_name)).setText(mobile);
+        ((EditText) login.findViewById(R.id.login_user_passwrod)).setText(password);
+        login.findViewById(R.id.login_ok).performClick();
+        await(login::isFinishing);
+    }
+
+    /** The activity that from started last, created and shown; it must be of the given class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("started: " + intent, intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the list's adapter holds the given number of rows. */
+    protected static void awaitRows(AdapterView<?> list, int rows) {
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+    }
+
+    /** Taps a row of a list or grid. */
+    protected static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                list.getItemIdAtPosition(position));
+    }
+
+    protected static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String storedUser() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getString("userinfo", "-1");
     }
 }

@@ -3,6 +3,9 @@ package com.cn.privomex.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static com.cn.privomex.stub.ApiServer.object;
 
 /**
@@ -12,7 +15,7 @@ import static com.cn.privomex.stub.ApiServer.object;
 class Api {
 
     static Object answer(ApiServer s, String name, ApiServer.Call c) {
-        synchronized (s.data) {
+        synchronized (s) {
             switch (name) {
                 case "banner":
                     JSONArray banner = new JSONArray();
@@ -20,25 +23,227 @@ class Api {
                         banner.add(object("imageurl", s.image((String) image)));
                     }
                     return object("val", banner);
+                case "login":
+                    JSONObject u = find(s.table("users"), "username", c.get("mobile"));
+                    boolean ok = u != null && u.getString("password").equals(c.get("password"));
+                    return object("val", ok ? profile(u) : null);
                 case "myinfo":
                     JSONObject me = user(s, c.get("userid"));
                     return object("val", me == null ? null : profile(me));
                 case "updatemyinfo":
                     return updateMyInfo(s, c);
+                case "subject":
+                    return list(s.table("subjects"), "");
+                case "grade":
+                    return object("val", s.table("grades"));
+                case "type":
+                    return object("val", s.table("types"));
+                case "hotvideo":
+                    return object("val", videos(s, "hits", c.get("limit"), true));
+                case "newvideo":
+                    return object("val", videos(s, "addtime", c.get("limit"), false));
+                case "hotcat":
+                    return list(books(s, "hits", c.get("limit")), "");
+                case "zxcat":
+                    return list(books(s, "addtime", c.get("limit")), "");
+                case "allcat":
+                    return allcat(s, c.get("gengduo"));
+                case "cat":
+                    return cat(s, c);
+                case "catinfo":
+                    return catinfo(s, c.get("catid"));
+                case "bookinfo":
+                    return bookinfo(s, c.get("catid"));
+                case "videolist":
+                    return videolist(s, c.get("catid"));
+                case "videoinfo":
+                    return videoinfo(s, c.get("id"), c.get("userid"));
+                case "pf":
+                    return pf(s, c);
                 default:
                     throw new ApiServer.Failure(404, "no such call: " + name);
             }
         }
     }
 
-    static JSONObject user(ApiServer s, String userid) {
-        for (Object o : s.table("users")) {
-            JSONObject u = (JSONObject) o;
-            if (u.getString("userid").equals(userid)) {
-                return u;
+    /** {"val": items}, or {"val": empty} when there are none. */
+    static JSONObject list(JSONArray items, Object empty) {
+        return object("val", items.isEmpty() ? empty : items);
+    }
+
+    /** The rows of a table, highest value of the numeric field first, at most limit of them. */
+    static List<JSONObject> top(JSONArray table, String field, String limit) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : table) {
+            rows.add((JSONObject) o);
+        }
+        rows.sort((a, b) -> Long.compare(b.getLongValue(field), a.getLongValue(field)));
+        return limit.isEmpty() ? rows : rows.subList(0, Math.min(rows.size(), Integer.parseInt(limit)));
+    }
+
+    static JSONObject book(ApiServer s, JSONObject b) {
+        return object("catid", b.getString("catid"), "catname", b.getString("catname"),
+                "image", s.image("book" + b.getString("catid")));
+    }
+
+    static JSONArray books(ApiServer s, String order, String limit) {
+        JSONArray out = new JSONArray();
+        for (JSONObject b : top(s.table("books"), order, limit)) {
+            out.add(book(s, b));
+        }
+        return out;
+    }
+
+    /** Videos in the hot shape (title and thumb under data) or the flat one. */
+    static JSONArray videos(ApiServer s, String order, String limit, boolean nested) {
+        JSONArray out = new JSONArray();
+        for (JSONObject v : top(s.table("videos"), order, limit)) {
+            String thumb = s.image("video" + v.getString("id"));
+            out.add(nested
+                    ? object("id", v.getString("id"), "catid", v.getString("lesson"),
+                            "data", object("title", v.getString("title"), "thumb", thumb))
+                    : object("id", v.getString("id"), "catid", v.getString("lesson"),
+                            "title", v.getString("title"), "thumb", thumb));
+        }
+        return out;
+    }
+
+    private static Object allcat(ApiServer s, String gengduo) {
+        switch (gengduo) {
+            case "1":
+                return object("val", books(s, "hits", ""));
+            case "2":
+                return object("val", books(s, "addtime", ""));
+            default:
+                JSONArray all = videos(s, "4".equals(gengduo) ? "hits" : "addtime", "", false);
+                for (Object v : all) {
+                    ((JSONObject) v).remove("catid");
+                }
+                return list(all, "");
+        }
+    }
+
+    private static Object cat(ApiServer s, ApiServer.Call c) {
+        JSONArray out = new JSONArray();
+        for (Object o : s.table("books")) {
+            JSONObject b = (JSONObject) o;
+            if (b.getString("subject").equals(c.get("catid"))
+                    && (c.get("typeid").isEmpty() || b.getString("typeid").equals(c.get("typeid")))
+                    && (c.get("gradeid").isEmpty() || b.getString("gradeid").equals(c.get("gradeid")))) {
+                out.add(book(s, b));
+            }
+        }
+        return object("val", out);
+    }
+
+    static JSONObject find(JSONArray table, String key, String value) {
+        for (Object o : table) {
+            if (((JSONObject) o).getString(key).equals(value)) {
+                return (JSONObject) o;
             }
         }
         return null;
+    }
+
+    private static Object catinfo(ApiServer s, String catid) {
+        JSONObject b = find(s.table("books"), "catid", catid);
+        if (b == null) {
+            return object("val", new JSONArray());
+        }
+        return object("val", object("catname", b.getString("catname"),
+                "grade", find(s.table("grades"), "gradeid", b.getString("gradeid")).getString("name"),
+                "description", b.getString("description"), "image", s.image("book" + catid)));
+    }
+
+    private static Object bookinfo(ApiServer s, String catid) {
+        JSONObject b = find(s.table("books"), "catid", catid);
+        JSONArray chapters = new JSONArray();
+        for (Object o : b == null ? new JSONArray() : b.getJSONArray("chapters")) {
+            JSONObject chapter = (JSONObject) o;
+            JSONArray lessons = new JSONArray();
+            for (Object l : chapter.getJSONArray("lessons")) {
+                String lesson = ((JSONObject) l).getString("catid");
+                lessons.add(object("catid", lesson, "catname", ((JSONObject) l).getString("catname"),
+                        "num", String.valueOf(lessonVideos(s, lesson).size())));
+            }
+            chapters.add(object("catid", chapter.getString("catid"), "catname", chapter.getString("catname"),
+                    "lession", lessons));
+        }
+        return object("val", chapters);
+    }
+
+    static List<JSONObject> lessonVideos(ApiServer s, String lesson) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : s.table("videos")) {
+            if (((JSONObject) o).getString("lesson").equals(lesson)) {
+                out.add((JSONObject) o);
+            }
+        }
+        return out;
+    }
+
+    private static Object videolist(ApiServer s, String lesson) {
+        JSONArray out = new JSONArray();
+        for (JSONObject v : lessonVideos(s, lesson)) {
+            out.add(object("id", v.getString("id"), "title", v.getString("title")));
+        }
+        return object("val", out);
+    }
+
+    private static Object videoinfo(ApiServer s, String id, String userid) {
+        JSONObject v = find(s.table("videos"), "id", id);
+        if (v == null) {
+            return object("val", "");
+        }
+        v.put("hits", String.valueOf(v.getLongValue("hits") + 1));
+        if (user(s, userid) != null) {
+            study(s, v, userid);
+        }
+        JSONArray pics = new JSONArray();
+        for (Object pic : v.getJSONArray("daanpic")) {
+            pics.add(object("fileurl", s.image((String) pic)));
+        }
+        JSONArray comments = new JSONArray();
+        for (Object o : v.getJSONArray("comments")) {
+            JSONObject comment = (JSONObject) o;
+            JSONObject by = user(s, comment.getString("userid"));
+            comments.add(object("nickname", by.getString("nickname"), "thumb", by.getString("thumb"),
+                    "score", comment.getString("score"), "content", comment.getString("content")));
+        }
+        return object("val", object("video", v.getString("video"), "daan", v.getString("daan"),
+                "daanpic", pics, "comment", comments));
+    }
+
+    /** Records that the user watched the video, with its book, chapter and lesson. */
+    private static void study(ApiServer s, JSONObject video, String userid) {
+        for (Object o : s.table("books")) {
+            for (Object ch : ((JSONObject) o).getJSONArray("chapters")) {
+                JSONObject lesson = find(((JSONObject) ch).getJSONArray("lessons"), "catid", video.getString("lesson"));
+                if (lesson != null) {
+                    s.table("studies").add(object("userid", userid, "id", video.getString("id"),
+                            "book", ((JSONObject) o).getString("catid"),
+                            "shuben", ((JSONObject) o).getString("catname"),
+                            "zhangjie", ((JSONObject) ch).getString("catname"),
+                            "lession", lesson.getString("catname"), "title", video.getString("title"),
+                            "addtime", String.valueOf(System.currentTimeMillis() / 1000)));
+                    return;
+                }
+            }
+        }
+    }
+
+    private static Object pf(ApiServer s, ApiServer.Call c) {
+        JSONObject v = find(s.table("videos"), "id", c.get("id"));
+        if (v == null || user(s, c.get("userid")) == null || c.get("content").isEmpty()) {
+            return object("val", 0);
+        }
+        v.getJSONArray("comments").add(object("userid", c.get("userid"), "score", c.get("score"),
+                "content", c.get("content")));
+        return object("val", 1);
+    }
+
+    static JSONObject user(ApiServer s, String userid) {
+        return find(s.table("users"), "userid", userid);
     }
 
     /** A user as myinfo, login and regist answer it. */

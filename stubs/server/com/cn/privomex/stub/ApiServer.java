@@ -3,6 +3,7 @@ package com.cn.privomex.stub;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,7 +37,8 @@ public class ApiServer {
     private static ApiServer running;
 
     private final HttpServer server;
-    final JSONObject data;
+    private final File dataFile;
+    JSONObject data;
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     public Map<String, byte[]> uploads() {
@@ -66,8 +68,8 @@ public class ApiServer {
     }
 
     public ApiServer(File dataFile) throws IOException {
-        data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8),
-                com.alibaba.fastjson.parser.Feature.OrderedField);
+        this.dataFile = dataFile;
+        reset();
         placeholder = Files.readAllBytes(new File(dataFile.getParentFile(), "placeholder.png").toPath());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -88,6 +90,18 @@ public class ApiServer {
             System.setProperty("privomex.api.host", running.host());
         }
         return running;
+    }
+
+    /** Loads the data file afresh, dropping what earlier requests changed. */
+    public synchronized void reset() throws IOException {
+        data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8),
+                com.alibaba.fastjson.parser.Feature.OrderedField);
+        uploads.clear();
+    }
+
+    /** The data, for tests that change it; lock the server while changing it. */
+    public JSONObject data() {
+        return data;
     }
 
     public String host() {
@@ -114,7 +128,7 @@ public class ApiServer {
                 Call call = read(ex);
                 Object reply = Api.answer(this, path.substring(API.length()), call);
                 send(ex, 200, "application/json; charset=utf-8",
-                        JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
+                        JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
             } else {
                 throw new Failure(404, "no such path");
             }

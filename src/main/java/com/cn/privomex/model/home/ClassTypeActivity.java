@@ -71,9 +71,8 @@ public class ClassTypeActivity extends Activity implements View.OnClickListener 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ClassTypeActivity.this, BookDetailsActivity.class);
-                // BookDetailsActivity reads "catid" with getInt. A value put here as anything
-                // other than an int arrives there as -1, and no data loads.
-                intent.putExtra("catid", bookVals.get(position).getCatid());
+                // BookDetailsActivity reads "catid" with getInt, so it is passed as an int.
+                intent.putExtra("catid", Integer.parseInt(bookVals.get(position).getCatid()));
                 startActivity(intent);
             }
         });

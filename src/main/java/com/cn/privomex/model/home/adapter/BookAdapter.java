@@ -61,12 +61,12 @@ public class BookAdapter extends BaseAdapter {
             holder.tvBookName = (TextView) convertView.findViewById(R.id.tv_bookName);
             holder.tvPress = (TextView) convertView.findViewById(R.id.tv_Press);
             holder.ivBook = (ImageView) convertView.findViewById(R.id.iv_book);
-            holder.tvBookName.setText(bookVals.get(position).getCatname());
-            holder.tvPress.setText("人民教育出版社");
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.tvBookName.setText(bookVals.get(position).getCatname());
+        holder.tvPress.setText("人民教育出版社");
         // Runs on every bind, whether the view is new or recycled, so a reused row is given the
         // cover URL for its current position.
         loader.displayImage(imageArr[position], holder.ivBook, options);

@@ -62,12 +62,12 @@ public class HotVideoAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_video, null);
             holder.video_pricture = (ImageView) convertView.findViewById(R.id.video_pricture);
             holder.viedo_name = (TextView) convertView.findViewById(R.id.video_name);
-            // Appending "" turns a null title into the text "null" instead of failing.
-            holder.viedo_name.setText(hotVideokVals.get(position).getData().getTitle() + "");
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // Appending "" turns a null title into the text "null" instead of failing.
+        holder.viedo_name.setText(hotVideokVals.get(position).getData().getTitle() + "");
         // Runs on every bind, new or recycled, so a reused cell loads the thumbnail for its
         // current position.
         loader.displayImage(VideoArr[position], holder.video_pricture, options);

@@ -59,11 +59,11 @@ public class MoreBooksAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.tvBookName = (TextView) convertView.findViewById(R.id.tv_bookName);
             holder.ivBook = (ImageView) convertView.findViewById(R.id.iv_bookImg);
-            holder.tvBookName.setText(bookVals.get(position).getCatname());
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.tvBookName.setText(bookVals.get(position).getCatname());
         // Runs on every bind, new or recycled, so a reused row gets the cover for its current
         // position.
         loader.displayImage(imageArr[position], holder.ivBook, options);

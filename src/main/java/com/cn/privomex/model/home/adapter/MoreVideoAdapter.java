@@ -60,12 +60,12 @@ public class MoreVideoAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_video, null);
             holder.video_pricture = (ImageView) convertView.findViewById(R.id.video_pricture);
             holder.viedo_name = (TextView) convertView.findViewById(R.id.video_name);
-            // Appending "" turns a null title into the text "null".
-            holder.viedo_name.setText(moreVideokVals.get(position).getTitle() + "");
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // Appending "" turns a null title into the text "null".
+        holder.viedo_name.setText(moreVideokVals.get(position).getTitle() + "");
         // Runs on every bind, new or recycled, so a reused cell shows the thumbnail for its
         // current position.
         loader.displayImage(VideoArr[position], holder.video_pricture, options);

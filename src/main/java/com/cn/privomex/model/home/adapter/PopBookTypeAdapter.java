@@ -49,12 +49,12 @@ public class PopBookTypeAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item, null);
             holder.title = (TextView) convertView.findViewById(R.id.tv_title);
-            // Appending "" turns a null name into the text "null" rather than failing.
-            holder.title.setText(typeVals.get(position).getName()+"");
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // Appending "" turns a null name into the text "null" rather than failing.
+        holder.title.setText(typeVals.get(position).getName()+"");
         return convertView;
     }
 

@@ -62,11 +62,11 @@ public class TopicGridViewAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_topic_item, null);
             holder.img = (RelativeLayout) convertView.findViewById(R.id.backgroud_topic);
             holder.topic_title = (TextView) convertView.findViewById(R.id.topic_title);
-            holder.topic_title.setText(topicVals.get(position).getTitle());
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.topic_title.setText(topicVals.get(position).getTitle());
         // Both branches set a background, so a recycled cell never keeps the previous cell's
         // highlight. The chosen position gets select_off and every other cell gets select_on.
         if (clickTemp == position) {

@@ -58,12 +58,12 @@ public class VideoAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_video, null);
             holder.video_pricture = (ImageView) convertView.findViewById(R.id.video_pricture);
             holder.viedo_name = (TextView) convertView.findViewById(R.id.video_name);
-            // Appending "" shows a null title as "null".
-            holder.viedo_name.setText(newVideokVals.get(position).getTitle() + "");
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // Appending "" shows a null title as "null".
+        holder.viedo_name.setText(newVideokVals.get(position).getTitle() + "");
         // Runs on every bind, new or recycled, so a reused cell loads the thumbnail for its
         // current position through the caller's ImageLoader and options.
         loader.displayImage(VideoArr[position], holder.video_pricture, options);
