@@ -32,6 +32,19 @@ class Api {
                     return object("val", me == null ? null : profile(me));
                 case "updatemyinfo":
                     return updateMyInfo(s, c);
+                case "tel":
+                    return sendCode(s, c.get("mobile"));
+                case "regist":
+                    return regist(s, c);
+                case "forgetpwd":
+                    return forgetpwd(s, c);
+                case "qiandao":
+                    return qiandao(s, c.get("userid"));
+                case "yjfk":
+                    return yjfk(s, c);
+                case "linkage":
+                case "childlinkage":
+                    return regions(s, c.get("linkageid"));
                 case "subject":
                     return list(s.table("subjects"), "");
                 case "grade":
@@ -64,6 +77,88 @@ class Api {
                     throw new ApiServer.Failure(404, "no such call: " + name);
             }
         }
+    }
+
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
+
+    /** Makes a fresh code for the number and logs it in place of an SMS. */
+    private static Object sendCode(ApiServer s, String mobile) {
+        if (!mobile.matches("\\d{11}")) {
+            throw new ApiServer.Failure(400, "bad number");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        s.codes.put(mobile, code);
+        System.out.println("[api stand-in] SMS code for " + mobile + ": " + code);
+        return object("code", "1");
+    }
+
+    /** Whether the code is the one last sent to the number; a code serves once. */
+    private static boolean useCode(ApiServer s, String mobile, String code) {
+        return !code.isEmpty() && s.codes.remove(mobile, code);
+    }
+
+    private static Object regist(ApiServer s, ApiServer.Call c) {
+        String mobile = c.get("mobilephone");
+        if (find(s.table("users"), "username", mobile) != null) {
+            throw new ApiServer.Failure(409, "number taken");
+        }
+        if (!useCode(s, mobile, c.get("id_code"))) {
+            throw new ApiServer.Failure(400, "wrong code");
+        }
+        int next = 0;
+        for (Object o : s.table("users")) {
+            next = Math.max(next, ((JSONObject) o).getIntValue("userid"));
+        }
+        JSONObject u = object("userid", String.valueOf(next + 1), "username", mobile,
+                "password", c.get("password"), "nickname", c.get("nickname"), "sex", "0", "gradeid", "",
+                "gradename", "", "school", "", "city", "", "thumb", "", "amount", "0");
+        s.table("users").add(u);
+        return object("val", profile(u));
+    }
+
+    private static Object forgetpwd(ApiServer s, ApiServer.Call c) {
+        JSONObject u = find(s.table("users"), "username", c.get("mobilephone"));
+        if (u == null) {
+            return object("code", "0");
+        }
+        if (!useCode(s, c.get("mobilephone"), c.get("id_code"))) {
+            return object("code", "1");
+        }
+        u.put("password", c.get("password"));
+        return object("code", "2");
+    }
+
+    /** The first check-in of a day adds credits. */
+    private static Object qiandao(ApiServer s, String userid) {
+        JSONObject u = user(s, userid);
+        String today = java.time.LocalDate.now().toString();
+        if (u == null || today.equals(u.getString("signed"))) {
+            return object("code", 1);
+        }
+        u.put("signed", today);
+        u.put("amount", String.valueOf(u.getIntValue("amount") + SIGN_CREDITS));
+        return object("code", 2);
+    }
+
+    static final int SIGN_CREDITS = 5;
+
+    private static Object yjfk(ApiServer s, ApiServer.Call c) {
+        if (user(s, c.get("userid")) == null || c.get("content").isEmpty()) {
+            return object("code", "0");
+        }
+        s.table("feedback").add(object("userid", c.get("userid"), "content", c.get("content")));
+        return object("code", "1");
+    }
+
+    private static Object regions(ApiServer s, String parent) {
+        JSONArray out = new JSONArray();
+        for (Object o : s.table("regions")) {
+            JSONObject r = (JSONObject) o;
+            if (r.getString("parentid").equals(parent)) {
+                out.add(object("linkageid", r.getString("linkageid"), "name", r.getString("name")));
+            }
+        }
+        return object("val", out);
     }
 
     /** {"val": items}, or {"val": empty} when there are none. */
@@ -264,6 +359,16 @@ class Api {
             String file = "u" + u.getString("userid") + "_" + System.nanoTime() + ".jpg";
             s.uploads.put(file, thumb);
             u.put("thumb", file);
+            return object("code", "2");
+        }
+        if (c.params.containsKey("gradeid")) {
+            JSONObject grade = find(s.table("grades"), "gradeid", c.get("gradeid"));
+            grade = grade != null ? grade : find(s.table("grades"), "name", c.get("gradeid"));
+            if (grade == null) {
+                return object("code", "1");
+            }
+            u.put("gradeid", grade.getString("gradeid"));
+            u.put("gradename", grade.getString("name"));
             return object("code", "2");
         }
         for (String field : new String[] {"nickname", "school", "sex", "city"}) {

@@ -41,6 +41,14 @@ public class ApiServer {
     JSONObject data;
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
+    /** The SMS codes last sent, by phone number. */
+    final Map<String, String> codes = new ConcurrentHashMap<>();
+
+    /** The code last sent to the number (no SMS is sent: tests read it here). */
+    public String code(String mobile) {
+        return codes.get(mobile);
+    }
+
     public Map<String, byte[]> uploads() {
         return uploads;
     }
@@ -97,6 +105,7 @@ public class ApiServer {
         data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8),
                 com.alibaba.fastjson.parser.Feature.OrderedField);
         uploads.clear();
+        codes.clear();
     }
 
     /** The data, for tests that change it; lock the server while changing it. */
