@@ -14,15 +14,18 @@ import com.cn.privomex.main.LogoAcitivity;
 import com.cn.privomex.main.MainActivity;
 import com.cn.privomex.stub.ApiServer;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Runs each test in Robolectric with the app's API host pointed at the stand-in server.
@@ -45,12 +48,24 @@ public abstract class AppTest {
         server.reset();
     }
 
+    /** Lets the replies to this test's requests arrive within it, not in the next test. */
+    @After
+    public void settle() {
+        await(() -> server.quiet(100));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper, where Volley and the image loaders deliver, until the condition holds. */
     protected static void await(BooleanSupplier done) {
+        awaitIdling(done, Duration.ofMillis(10));
+    }
+
+    /** Waits for the condition, idling the main looper and moving its clock on by step each time. */
+    private static void awaitIdling(BooleanSupplier done, Duration step) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -64,8 +79,12 @@ public abstract class AppTest {
      * before the splash ends, then the MainActivity it opens.
      */
     protected static MainActivity startApp() {
-        ActivityController<LogoAcitivity> logo = Robolectric.buildActivity(LogoAcitivity.class)
-                .create().start().postCreate(null).resume();
+        // Robolectric runs view animations on Choreographer frames that move the clock on by
+        // themselves. Paused, each frame waits for the clock, which moves 1 ms per wait here, so
+        // the frames that let the reply through still run, but the 3 s splash cannot end before
+        // the banner reply.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<LogoAcitivity> logo = Robolectric.buildActivity(LogoAcitivity.class).create();
         List<?> urls;
         try {
             java.lang.reflect.Field field = LogoAcitivity.class.getDeclaredField("url");
@@ -74,8 +93,10 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        await(() -> !urls.isEmpty());
-        logo.visible();
+        awaitIdling(() -> !urls.isEmpty(), Duration.ofMillis(1));
+        ShadowChoreographer.setPaused(false);
+        logo.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent main = shadowOf(logo.get()).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }

@@ -163,7 +163,8 @@ public class HomeTest extends AppTest {
         ExpandableListView chapters = (ExpandableListView) details.findViewById(R.id.expandablelistview);
         await(() -> chapters.getExpandableListAdapter() != null);
         assertEquals(3, chapters.getExpandableListAdapter().getGroupCount());
-        assertEquals("初一", ((TextView) details.findViewById(R.id.tv_cateGrade)).getText().toString());
+        TextView grade = (TextView) details.findViewById(R.id.tv_cateGrade);
+        await(() -> "初一".equals(grade.getText().toString()));
         chapters.expandGroup(2);
         assertEquals("子内容暂无，敬请期待！", lastToast());
 
@@ -223,8 +224,8 @@ public class HomeTest extends AppTest {
     @Test
     public void lessonWithoutVideosRefusesAComment() {
         CheetaeAntelopeActivity lesson = lesson("10005");
-        View noTopic = lesson.findViewById(R.id.rel_no_data_topic);
-        await(() -> noTopic.getVisibility() == View.VISIBLE);
+        await(() -> lesson.findViewById(R.id.rel_no_data_topic) != null
+                && lesson.findViewById(R.id.rel_no_data_topic).getVisibility() == View.VISIBLE);
         lesson.findViewById(R.id.ca_score).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         ((EditText) lesson.findViewById(R.id.edt_sh)).setText("好");
