@@ -150,7 +150,9 @@ public class AccountTest extends AppTest {
         await(register::isFinishing);
         assertEquals("注册成功!", lastToast());
         assertTrue(storedUser().contains("\"nickname\":\"新同学\""));
-        assertEquals("654321", user("4").getString("password"));
+        JSONObject added = server.data().getJSONArray("users").getJSONObject(4);
+        assertEquals("13900000009", added.getString("username"));
+        assertEquals("654321", added.getString("password"));
     }
 
     @Test

@@ -45,6 +45,22 @@ class Api {
                 case "linkage":
                 case "childlinkage":
                     return regions(s, c.get("linkageid"));
+                case "showalldongtai":
+                    return posts(s, c.get("userid"), null);
+                case "showxxdongtai":
+                    return posts(s, c.get("userid"), c.get("gradeid"));
+                case "huifulist":
+                    return replies(s, c.get("dongtaiid"));
+                case "huifu":
+                    return reply(s, c);
+                case "xfphb":
+                    return ranking(s);
+                case "baokan":
+                    return newspapers(s);
+                case "shop_book_list":
+                    return shopBooks(s);
+                case "shop_book_info":
+                    return shopBook(s, c.get("book_id"));
                 case "subject":
                     return list(s.table("subjects"), "");
                 case "grade":
@@ -159,6 +175,112 @@ class Api {
             }
         }
         return object("val", out);
+    }
+
+    static boolean follows(ApiServer s, String uid, String aid) {
+        for (Object o : s.table("follows")) {
+            JSONObject f = (JSONObject) o;
+            if (f.getString("uid").equals(uid) && f.getString("aid").equals(aid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Posts, newest first: without a grade those of the user and of whom the user follows, with
+     * one those by users of that grade.
+     */
+    private static Object posts(ApiServer s, String userid, String gradeid) {
+        JSONArray out = new JSONArray();
+        for (JSONObject post : top(s.table("posts"), "addtime", "")) {
+            JSONObject author = user(s, post.getString("uid"));
+            boolean shown = gradeid == null
+                    ? author.getString("userid").equals(userid) || follows(s, userid, author.getString("userid"))
+                    : author.getString("gradeid").equals(gradeid);
+            if (shown) {
+                out.add(object("id", post.getString("id"), "uid", author.getString("userid"),
+                        "aid", author.getString("userid"), "nickname", author.getString("nickname"),
+                        "thumb", author.getString("thumb"), "content", post.getString("content"),
+                        "pic", post.getString("pic"), "addtime", post.getString("addtime"),
+                        "huifu", replyList(s, post)));
+            }
+        }
+        return object("val", out);
+    }
+
+    private static JSONArray replyList(ApiServer s, JSONObject post) {
+        JSONArray out = new JSONArray();
+        for (Object o : post.getJSONArray("replies")) {
+            JSONObject r = (JSONObject) o;
+            JSONObject by = user(s, r.getString("uid"));
+            out.add(object("id", r.getString("id"), "huifu", r.getString("huifu"), "addtime", r.getString("addtime"),
+                    "user", object("nickname", by.getString("nickname"), "thumb", by.getString("thumb"))));
+        }
+        return out;
+    }
+
+    private static Object replies(ApiServer s, String postid) {
+        JSONObject post = find(s.table("posts"), "id", postid);
+        return list(post == null ? new JSONArray() : replyList(s, post), "");
+    }
+
+    private static Object reply(ApiServer s, ApiServer.Call c) {
+        JSONObject post = find(s.table("posts"), "id", c.get("id"));
+        if (post == null || user(s, c.get("uid")) == null || c.get("huifu").isEmpty()) {
+            return object("val", "0");
+        }
+        JSONArray replies = post.getJSONArray("replies");
+        replies.add(object("id", String.valueOf(post.getLongValue("id") * 100 + replies.size() + 1), "uid", c.get("uid"),
+                "huifu", c.get("huifu"), "addtime", String.valueOf(System.currentTimeMillis() / 1000)));
+        return object("val", "1");
+    }
+
+    private static Object ranking(ApiServer s) {
+        JSONArray out = new JSONArray();
+        for (JSONObject u : top(s.table("users"), "amount", "")) {
+            out.add(object("nickname", u.getString("nickname"), "amount", u.getString("amount"),
+                    "thumb", u.getString("thumb")));
+        }
+        return list(out, "");
+    }
+
+    private static Object newspapers(ApiServer s) {
+        JSONArray out = new JSONArray();
+        for (JSONObject n : top(s.table("newspapers"), "inputtime", "")) {
+            out.add(object("id", n.getString("id"), "title", n.getString("title"),
+                    "inputtime", n.getString("inputtime"), "thumb", s.image("paper" + n.getString("id"))));
+        }
+        return list(out, "");
+    }
+
+    /** A shop book in the list shape, with extra fields when asked. */
+    static JSONObject shopItem(ApiServer s, JSONObject b, String... extra) {
+        JSONObject o = object("book_id", b.getString("book_id"), "book_name", b.getString("book_name"),
+                "book_money", b.getString("book_money"), "book_hover", s.image("shop" + b.getString("book_id")),
+                "gradeid", b.getString("gradeid"), "cbs", b.getString("cbs"));
+        for (String field : extra) {
+            o.put(field, b.getString(field));
+        }
+        return o;
+    }
+
+    private static Object shopBooks(ApiServer s) {
+        JSONArray out = new JSONArray();
+        for (Object o : s.table("shopbooks")) {
+            out.add(shopItem(s, (JSONObject) o));
+        }
+        return object("val", out);
+    }
+
+    private static Object shopBook(ApiServer s, String bookid) {
+        JSONObject b = find(s.table("shopbooks"), "book_id", bookid);
+        if (b == null) {
+            throw new ApiServer.Failure(404, "no such book");
+        }
+        JSONObject o = shopItem(s, b, "cbsname", "description");
+        o.put("gradename", find(s.table("grades"), "gradeid", b.getString("gradeid")).getString("name"));
+        return object("val", o);
     }
 
     /** {"val": items}, or {"val": empty} when there are none. */

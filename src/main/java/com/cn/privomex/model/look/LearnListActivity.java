@@ -153,7 +153,6 @@ public class LearnListActivity extends Activity implements View.OnClickListener,
 		if (credit != null && credit.getVal() != null) {
 			for (int i = 0; i < credit.getVal().size(); i++) {
 				creditVals.add(credit.getVal().get(i));
-				creditVals.add(credit.getVal().get(i));
 			}
 			msg.what = 1;
 			handler.sendMessage(msg);
