@@ -150,7 +150,8 @@ public class AccountTest extends AppTest {
         await(register::isFinishing);
         assertEquals("注册成功!", lastToast());
         assertTrue(storedUser().contains("\"nickname\":\"新同学\""));
-        JSONObject added = server.data().getJSONArray("users").getJSONObject(4);
+        com.alibaba.fastjson.JSONArray users = server.data().getJSONArray("users");
+        JSONObject added = users.getJSONObject(users.size() - 1);
         assertEquals("13900000009", added.getString("username"));
         assertEquals("654321", added.getString("password"));
     }

@@ -205,7 +205,7 @@ public class LookShopTest extends AppTest {
         LearnListActivity ranking = next(main, LearnListActivity.class);
         XListView list = (XListView) ranking.findViewById(R.id.total_list);
         // The list counts its header and footer rows too.
-        awaitRows(list, 4 + 2);
+        awaitRows(list, 5 + 2);
         View top = list.getAdapter().getView(1, null, list);
         assertEquals("小华", text(top, R.id.tv_nickname));
         assertEquals("300学分", text(top, R.id.cl_score));

@@ -61,6 +61,26 @@ class Api {
                     return shopBooks(s);
                 case "shop_book_info":
                     return shopBook(s, c.get("book_id"));
+                case "orderlist":
+                    return orders(s, c.get("userid"), null);
+                case "orderinfo":
+                    return orders(s, c.get("userid"), c.get("id"));
+                case "learned":
+                    return learned(s, c.get("userid"));
+                case "cylist":
+                    return studiedBooks(s, c.get("userid"));
+                case "myguanzhu":
+                    return follows(s, c.get("uid"), true);
+                case "otherguanzhu":
+                    return follows(s, c.get("uid"), false);
+                case "guanzhu":
+                    return follow(s, c.get("uid"), c.get("aid"));
+                case "qxguanzhu":
+                    return unfollow(s, c.get("uid"), c.get("aid"));
+                case "searchnickuser":
+                    return search(s, "nickname", c.get("nickname"), c.get("page"), c.get("userid"));
+                case "searchschooluser":
+                    return search(s, "school", c.get("school"), c.get("page"), c.get("userid"));
                 case "subject":
                     return list(s.table("subjects"), "");
                 case "grade":
@@ -281,6 +301,114 @@ class Api {
         JSONObject o = shopItem(s, b, "cbsname", "description");
         o.put("gradename", find(s.table("grades"), "gradeid", b.getString("gradeid")).getString("name"));
         return object("val", o);
+    }
+
+    /** The user's orders, or the one with the given id, with the book's name, press and price. */
+    private static Object orders(ApiServer s, String userid, String id) {
+        JSONArray out = new JSONArray();
+        for (JSONObject o : top(s.table("orders"), "addtime", "")) {
+            if (o.getString("userid").equals(userid) && (id == null || o.getString("id").equals(id))) {
+                JSONObject book = find(s.table("shopbooks"), "book_id", o.getString("book_id"));
+                JSONObject order = object("id", o.getString("id"), "order_sn", o.getString("order_sn"),
+                        "book_name", book.getString("book_name"), "cbs", book.getString("cbsname"),
+                        "book_money", book.getString("book_money"), "book_hover", s.image("shop" + book.getString("book_id")),
+                        "ps_status", o.getString("ps_status"), "addtime", o.getString("addtime"));
+                if (id != null) {
+                    order.put("shr", o.getString("shr"));
+                    order.put("tel", o.getString("tel"));
+                    order.put("address", o.getString("address"));
+                }
+                out.add(order);
+            }
+        }
+        return object("val", out);
+    }
+
+    private static List<JSONObject> studies(ApiServer s, String userid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : s.table("studies")) {
+            if (((JSONObject) o).getString("userid").equals(userid)) {
+                out.add(0, (JSONObject) o);
+            }
+        }
+        return out;
+    }
+
+    private static Object learned(ApiServer s, String userid) {
+        JSONArray out = new JSONArray();
+        for (JSONObject st : studies(s, userid)) {
+            out.add(object("id", st.getString("id"), "shuben", st.getString("shuben"), "zhangjie", st.getString("zhangjie"),
+                    "lession", st.getString("lession"), "title", st.getString("title"), "addtime", st.getString("addtime")));
+        }
+        return object("val", out);
+    }
+
+    private static Object studiedBooks(ApiServer s, String userid) {
+        JSONArray out = new JSONArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JSONObject st : studies(s, userid)) {
+            if (seen.add(st.getString("book"))) {
+                out.add(book(s, find(s.table("books"), "catid", st.getString("book"))));
+            }
+        }
+        return object("val", out);
+    }
+
+    static JSONObject member(JSONObject u) {
+        return object("userid", u.getString("userid"), "nickname", u.getString("nickname"), "school", u.getString("school"),
+                "gradename", u.getString("gradename"), "sex", u.getString("sex"), "thumb", u.getString("thumb"));
+    }
+
+    /** Whom uid follows (mine) or who follows uid. */
+    private static Object follows(ApiServer s, String uid, boolean mine) {
+        JSONArray out = new JSONArray();
+        for (Object o : s.table("follows")) {
+            JSONObject f = (JSONObject) o;
+            if (f.getString(mine ? "uid" : "aid").equals(uid)) {
+                out.add(object("memberinfo", member(user(s, f.getString(mine ? "aid" : "uid")))));
+            }
+        }
+        return object("val", out);
+    }
+
+    private static Object follow(ApiServer s, String uid, String aid) {
+        if (follows(s, uid, aid)) {
+            return object("code", "1");
+        }
+        if (user(s, uid) == null || user(s, aid) == null || uid.equals(aid)) {
+            return object("code", "0");
+        }
+        s.table("follows").add(object("uid", uid, "aid", aid));
+        return object("code", "2");
+    }
+
+    private static Object unfollow(ApiServer s, String uid, String aid) {
+        for (Object o : s.table("follows")) {
+            JSONObject f = (JSONObject) o;
+            if (f.getString("uid").equals(uid) && f.getString("aid").equals(aid)) {
+                s.table("follows").remove(f);
+                return object("code", "1");
+            }
+        }
+        return object("code", "0");
+    }
+
+    static final int PAGE_SIZE = 20;
+
+    /** Other users whose field contains the text, a page at a time, marked when userid follows them. */
+    private static Object search(ApiServer s, String field, String text, String page, String userid) {
+        JSONArray out = new JSONArray();
+        int skip = (page.isEmpty() ? 0 : Integer.parseInt(page)) * PAGE_SIZE;
+        for (Object o : s.table("users")) {
+            JSONObject u = (JSONObject) o;
+            if (!u.getString("userid").equals(userid) && u.getString(field).contains(text) && skip-- <= 0
+                    && out.size() < PAGE_SIZE) {
+                JSONObject found = member(u);
+                found.put("is_guanzhu", follows(s, userid, u.getString("userid")) ? "1" : "0");
+                out.add(found);
+            }
+        }
+        return object("val", out);
     }
 
     /** {"val": items}, or {"val": empty} when there are none. */
