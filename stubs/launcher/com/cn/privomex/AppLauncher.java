@@ -27,6 +27,7 @@ public class AppLauncher extends AppTest {
     @Test
     public void start() throws Exception {
         MainActivity main = startApp();
+        settle();
         View screen = main.getWindow().getDecorView();
         System.out.println("== " + main.getClass().getSimpleName());
         printTexts(screen);

@@ -18,6 +18,7 @@ import com.callevik.lee.androidcommon.http.request.MultipartRequest;
 import com.callevik.lee.androidcommon.utils.BitmapUtil;
 import com.cn.privomex.dialog.DateUtil;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
+import com.cn.privomex.frame.util.Util;
 import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
 import com.cn.privomex.imagelook.MyImageCache;
 
@@ -130,5 +131,13 @@ public class LibraryTest extends AppTest {
         assertEquals(0, day.get(Calendar.MINUTE));
         assertEquals(5, day.get(Calendar.DAY_OF_MONTH));
         assertEquals("2024-3-5 00:00:00", DateUtil.dateTimeToString(DateUtil.getDatePart(afternoon.getTime())));
+    }
+
+    @Test
+    public void epochSecondsAreFormattedAsTimeAndDateTime() {
+        // Seconds times 1000 pass the int range, so the product must be a long.
+        java.util.Date when = new java.util.Date(1500000000000L);
+        assertEquals(new java.text.SimpleDateFormat("HH:mm:ss").format(when), Util.fromatTime("1500000000"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(when), Util.fromatAllTime("1500000000"));
     }
 }
