@@ -2,15 +2,14 @@ package com.cn.privomex.imagelook;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.privomex.R;
+import com.cn.privomex.model.viewpagers.WorkingConditionAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -31,31 +30,13 @@ public class MyImagePagerActivity extends Activity {
 		urls = getIntent().getStringArrayListExtra("url");
 		pager = (ViewPager) findViewById(R.id.image_content);
 		size = (TextView) findViewById(R.id.image_size);
-		pager.setAdapter(new PagerAdapter() {
-			@Override
-			public int getCount() {
-				return urls.size();
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				ImageView image = (ImageView) LayoutInflater.from(MyImagePagerActivity.this)
-						.inflate(R.layout.itme_image, container, false);
-				ImageLoader.getInstance().displayImage(urls.get(position), image);
-				container.addView(image);
-				return image;
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
-			}
-		});
+		ArrayList<View> pages = new ArrayList<View>();
+		for (String url : urls) {
+			ImageView image = (ImageView) LayoutInflater.from(this).inflate(R.layout.itme_image, pager, false);
+			ImageLoader.getInstance().displayImage(url, image);
+			pages.add(image);
+		}
+		pager.setAdapter(new WorkingConditionAdapter(this, pages));
 		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {

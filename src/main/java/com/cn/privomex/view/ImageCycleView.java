@@ -3,16 +3,15 @@ package com.cn.privomex.view;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cn.privomex.R;
+import com.cn.privomex.model.viewpagers.WorkingConditionAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ public class ImageCycleView extends LinearLayout {
     private final LinearLayout dots;
     private final LinearLayout roundDots;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ArrayList<ImageView> images = new ArrayList<>();
+    private final ArrayList<View> images = new ArrayList<>();
     private ImageView[] dotViews = new ImageView[0];
     private int focus;
     private int blur;
@@ -90,28 +89,7 @@ public class ImageCycleView extends LinearLayout {
             dotViews[i].setImageResource(i == 0 ? focus : blur);
             group.addView(dotViews[i]);
         }
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return images.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(images.get(position));
-                return images.get(position);
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        pager.setAdapter(new WorkingConditionAdapter(getContext(), images));
         handler.removeCallbacks(cycle);
         handler.postDelayed(cycle, CYCLE_DELAY);
     }
