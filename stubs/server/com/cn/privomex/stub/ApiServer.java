@@ -117,10 +117,6 @@ public class ApiServer {
         return "127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The URL of a placeholder image served by this server. */
     String image(String name) {
         return "http://" + host() + IMAGES + name + ".png";
