@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -262,12 +263,13 @@ public class HomeTest extends AppTest {
         assertEquals("请输入评论内容", lastToast());
 
         ((EditText) video.findViewById(R.id.edt_sh)).setText("很有用");
+        ((RatingBar) video.findViewById(R.id.star03)).setRating(3.5f);
         video.findViewById(R.id.score_update).performClick();
         awaitRows(comments, 3);
         assertEquals("评论成功", lastToast());
         JSONArray stored = server.data().getJSONArray("videos").getJSONObject(0).getJSONArray("comments");
         assertEquals("很有用", stored.getJSONObject(2).getString("content"));
-        assertEquals("12.0", stored.getJSONObject(2).getString("score"));
+        assertEquals("11.5", stored.getJSONObject(2).getString("score"));
     }
 
     @Test

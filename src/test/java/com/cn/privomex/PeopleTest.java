@@ -94,7 +94,9 @@ public class PeopleTest extends AppTest {
         assertEquals("七年级数学上册", text(row, R.id.study1));
         assertEquals("正数和负数", text(row, R.id.study3));
         tap(list, 0);
-        assertEquals("5", next(notes, SingleVideoDetailActivity.class).getIntent().getStringExtra("id"));
+        SingleVideoDetailActivity again = next(notes, SingleVideoDetailActivity.class);
+        assertEquals("5", again.getIntent().getStringExtra("id"));
+        assertEquals("正数和负数例题", ((TextView) again.findViewById(R.id.cate_title)).getText().toString());
 
         main.findViewById(R.id.back_my_homework).performClick();
         MyHomeWorkActivity homework = next(main, MyHomeWorkActivity.class);

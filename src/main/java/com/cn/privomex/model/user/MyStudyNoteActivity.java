@@ -77,6 +77,7 @@ public class MyStudyNoteActivity extends Activity implements View.OnClickListene
 				Intent it = new Intent(getApplicationContext(), SingleVideoDetailActivity.class);
 				// position indexes array, the same list the adapter shows.
 				it.putExtra("id", array.get(position).getId());
+				it.putExtra("title", array.get(position).getTitle());
 				startActivity(it);
 			}
 		});

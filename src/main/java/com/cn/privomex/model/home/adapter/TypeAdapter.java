@@ -6,11 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cn.privomex.R;
 
 /**
- * The home tab's subject grid: one icon per subject, in the order of HomeFragment.subjectVals.
+ * The home tab's subject grid: one icon and name per subject, in the order of HomeFragment.subjectVals.
  */
 public class TypeAdapter extends BaseAdapter {
 
@@ -46,6 +47,8 @@ public class TypeAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_home_tab, parent, false);
         }
         ((ImageView) convertView.findViewById(R.id.subject_pricture)).setImageResource(ICONS[position]);
+        ((TextView) convertView.findViewById(R.id.subject_name))
+                .setText(context.getResources().getStringArray(R.array.home_subjects)[position]);
         return convertView;
     }
 }
