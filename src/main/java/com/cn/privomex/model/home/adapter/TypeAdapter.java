@@ -21,9 +21,11 @@ public class TypeAdapter extends BaseAdapter {
             R.drawable.shouye_dili, R.drawable.shouye_qita};
 
     private Context context;
+    private String[] names;
 
     public TypeAdapter(Context context) {
         this.context = context;
+        this.names = context.getResources().getStringArray(R.array.home_subjects);
     }
 
     @Override
@@ -47,8 +49,7 @@ public class TypeAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_home_tab, parent, false);
         }
         ((ImageView) convertView.findViewById(R.id.subject_pricture)).setImageResource(ICONS[position]);
-        ((TextView) convertView.findViewById(R.id.subject_name))
-                .setText(context.getResources().getStringArray(R.array.home_subjects)[position]);
+        ((TextView) convertView.findViewById(R.id.subject_name)).setText(names[position]);
         return convertView;
     }
 }
