@@ -50,10 +50,6 @@ public class AccountTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static JSONObject user(String userid) {
         for (Object o : server.data().getJSONArray("users")) {
             if (((JSONObject) o).getString("userid").equals(userid)) {

@@ -63,9 +63,9 @@ public class HomeTest extends AppTest {
         awaitRows(grid(main, R.id.home_new_book), 7);
         android.widget.ListAdapter newest = grid(main, R.id.grid_home_video2).getAdapter();
         View row = newest.getView(0, null, null);
-        assertEquals("Unit 1 词汇", ((TextView) row.findViewById(R.id.video_name)).getText().toString());
+        assertEquals("Unit 1 词汇", text(row, R.id.video_name));
         row = newest.getView(5, row, null);
-        assertEquals("《春》朗读与赏析", ((TextView) row.findViewById(R.id.video_name)).getText().toString());
+        assertEquals("《春》朗读与赏析", text(row, R.id.video_name));
 
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -93,7 +93,7 @@ public class HomeTest extends AppTest {
         MainActivity main = startApp();
         tap(grid(main, R.id.grid_home_tab), 0);
         MoreBooksActivity books = next(main, MoreBooksActivity.class);
-        assertEquals("语文", ((TextView) books.findViewById(R.id.title)).getText().toString());
+        assertEquals("语文", text(books, R.id.title));
         GridView grid = grid(books, R.id.more_grid);
         awaitRows(grid, 4);
 
@@ -103,14 +103,14 @@ public class HomeTest extends AppTest {
         awaitRows(grades, 3);
         tap(grades, 0);
         awaitRows(grid, 2);
-        assertEquals("初一", ((TextView) books.findViewById(R.id.nj)).getText().toString());
+        assertEquals("初一", text(books, R.id.nj));
 
         books.findViewById(R.id.r_pb).performClick();
         ListView editions = (ListView) popup().getContentView().findViewById(R.id.pop_edition);
         awaitRows(editions, 2);
         tap(editions, 1);
         awaitRows(grid, 1);
-        assertEquals("北师大版", ((TextView) books.findViewById(R.id.pb)).getText().toString());
+        assertEquals("北师大版", text(books, R.id.pb));
 
         books.findViewById(R.id.r_lj).performClick();
         tap(grades, 2);
@@ -124,7 +124,7 @@ public class HomeTest extends AppTest {
         MainActivity main = startApp();
         main.findViewById(R.id.home_video_all).performClick();
         AllVideoActivity all = next(main, AllVideoActivity.class);
-        assertEquals("热门视频", ((TextView) all.findViewById(R.id.tv_VideoType)).getText().toString());
+        assertEquals("热门视频", text(all, R.id.tv_VideoType));
         GridView grid = grid(all, R.id.hot_video_grid);
         awaitRows(grid, 6);
         tap(grid, 0);
@@ -144,7 +144,7 @@ public class HomeTest extends AppTest {
         MainActivity main = startApp();
         main.findViewById(R.id.textView4).performClick();
         ClassTypeActivity hot = next(main, ClassTypeActivity.class);
-        assertEquals("热门教材", ((TextView) hot.findViewById(R.id.title)).getText().toString());
+        assertEquals("热门教材", text(hot, R.id.title));
         GridView grid = grid(hot, R.id.more_grid_book);
         awaitRows(grid, 7);
         tap(grid, 0);
@@ -209,7 +209,7 @@ public class HomeTest extends AppTest {
         awaitRows((ListView) lesson.findViewById(R.id.student_comment), 2);
 
         tap(topics, 1);
-        assertEquals("《春》课后练习", ((TextView) lesson.findViewById(R.id.cate_title)).getText().toString());
+        assertEquals("《春》课后练习", text(lesson, R.id.cate_title));
         await(() -> ((AdapterView<?>) answers.getAdapter().getView(0, null, answers).findViewById(R.id.gridviewone))
                 .getAdapter().getCount() == 1);
 
@@ -246,7 +246,7 @@ public class HomeTest extends AppTest {
     @Test
     public void singleVideoShowsAnswerCommentsAndGoesFullScreen() {
         SingleVideoDetailActivity video = hotVideo();
-        assertEquals("《春》朗读与赏析", ((TextView) video.findViewById(R.id.cate_title)).getText().toString());
+        assertEquals("《春》朗读与赏析", text(video, R.id.cate_title));
         awaitRows((ListView) video.findViewById(R.id.answer_list), 1);
         awaitRows((ListView) video.findViewById(R.id.student_comment), 2);
         ((CheckBox) video.findViewById(R.id.ck_videoscreen)).setChecked(true);
@@ -296,6 +296,6 @@ public class HomeTest extends AppTest {
         tap(pictures, 1);
         MyImagePagerActivity pager = next(video, MyImagePagerActivity.class);
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.image_content)).getCurrentItem());
-        assertEquals("2/2", ((TextView) pager.findViewById(R.id.image_size)).getText().toString());
+        assertEquals("2/2", text(pager, R.id.image_size));
     }
 }

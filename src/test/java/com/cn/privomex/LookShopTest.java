@@ -88,10 +88,6 @@ public class LookShopTest extends AppTest {
         return main;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -139,7 +135,7 @@ public class LookShopTest extends AppTest {
         awaitRows(posts, 3);
         posts.getAdapter().getView(2, null, posts).findViewById(R.id.tv_reply).performClick();
         ReplayActivity reply = next(mall, ReplayActivity.class);
-        assertEquals("今天学完了《春》，收获很多。", ((TextView) reply.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("今天学完了《春》，收获很多。", text(reply, R.id.tv_content));
         ListView replies = (ListView) reply.findViewById(R.id.reply_list);
         awaitRows(replies, 2);
 
@@ -175,7 +171,7 @@ public class LookShopTest extends AppTest {
         ListView grades = (ListView) popup().getContentView().findViewById(R.id.pop_grade);
         awaitRows(grades, 3);
         tap(grades, 0);
-        assertEquals("初一", ((TextView) exchange.findViewById(R.id.nj)).getText().toString());
+        assertEquals("初一", text(exchange, R.id.nj));
         ListView posts = (ListView) exchange.findViewById(R.id.study_list);
         awaitRows(posts, 2);
 
@@ -261,9 +257,9 @@ public class LookShopTest extends AppTest {
         ShopBookDetailsActivity details = next(main, ShopBookDetailsActivity.class);
         TextView name = (TextView) details.findViewById(R.id.shopbookdetail__name);
         await(() -> "八年级英语阅读".equals(name.getText().toString()));
-        assertEquals("北京师范大学出版社", ((TextView) details.findViewById(R.id.shopbookdetail__press)).getText().toString());
-        assertEquals("八年级英语课外阅读。", ((TextView) details.findViewById(R.id.shopbookdetail_text)).getText().toString());
-        assertEquals("25学分", ((TextView) details.findViewById(R.id.shopbookdetail_credits)).getText().toString());
+        assertEquals("北京师范大学出版社", text(details, R.id.shopbookdetail__press));
+        assertEquals("八年级英语课外阅读。", text(details, R.id.shopbookdetail_text));
+        assertEquals("25学分", text(details, R.id.shopbookdetail_credits));
         details.findViewById(R.id.shop_buy).performClick();
         next(details, PaidActivity.class);
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cn.privomex.main.MainActivity;
@@ -44,10 +43,6 @@ public class PeopleTest extends AppTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(row).performClick();
         return main;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static boolean follows(String uid, String aid) {
@@ -96,7 +91,7 @@ public class PeopleTest extends AppTest {
         tap(list, 0);
         SingleVideoDetailActivity again = next(notes, SingleVideoDetailActivity.class);
         assertEquals("5", again.getIntent().getStringExtra("id"));
-        assertEquals("正数和负数例题", ((TextView) again.findViewById(R.id.cate_title)).getText().toString());
+        assertEquals("正数和负数例题", text(again, R.id.cate_title));
 
         main.findViewById(R.id.back_my_homework).performClick();
         MyHomeWorkActivity homework = next(main, MyHomeWorkActivity.class);
