@@ -125,6 +125,11 @@ public class LookShopTest extends AppTest {
         assertEquals("我也学完了！", text(withReply, R.id.tv_huifu_content));
         assertEquals("小明", text(withReply, R.id.tv_huifu_nickname));
         assertEquals(View.GONE, posts.getAdapter().getView(1, null, posts).findViewById(R.id.iv_contentpic).getVisibility());
+        View recycled = posts.getAdapter().getView(2, posts.getAdapter().getView(1, null, posts), posts);
+        assertEquals("今天学完了《春》，收获很多。", text(recycled, R.id.tv_content));
+        assertEquals("我也学完了！", text(recycled, R.id.tv_huifu_content));
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.linear_huifu).getVisibility());
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.iv_contentpic).getVisibility());
     }
 
     @Test
@@ -159,6 +164,8 @@ public class LookShopTest extends AppTest {
         ListView list = (ListView) papers.findViewById(R.id.newspapers_list);
         awaitRows(list, 3);
         assertEquals("语文周报", text(list.getAdapter().getView(0, null, list), R.id.tv_title));
+        View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("中学生学习报 第2期", text(recycled, R.id.tv_title));
     }
 
     @Test

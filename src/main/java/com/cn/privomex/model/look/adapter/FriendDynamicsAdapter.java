@@ -59,8 +59,6 @@ public class FriendDynamicsAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		// Text, images and the click listener are set only when a row is first inflated. A
-		// recycled convertView skips this block.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_friends_dynamics, null);
@@ -87,61 +85,59 @@ public class FriendDynamicsAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_huifu_nickname);
 			holder.linear_huifu = (LinearLayout) convertView
 					.findViewById(R.id.linear_huifu);
-			holder.tv_addtime.setText(Util.fromatTime(friendDysVals.get(position).getAddtime()));
-			holder.tv_content.setText(friendDysVals.get(position).getContent());
-			holder.tv_nickname.setText(friendDysVals.get(position).getNickname());
-			
-			// A null or empty pic hides the content image. "".equals(null) returns false, so the
-			// null case is still caught by the second test.
-			if("".equals(friendDysVals.get(position).getPic())||friendDysVals.get(position).getPic()==null){
-				holder.iv_contentpic.setVisibility(View.GONE);
-			}
-			
-			loader.displayImage("http://www.homework.example/api/Uploads/pictures/"+friendDysVals.get(position).getThumb(), holder.iv_themb, options);
-			if("http://www.homework.example/api/Uploads/dongtaipic/"+friendDysVals.get(position).getPic()!=""){
-				loader.displayImage("http://www.homework.example/api/Uploads/dongtaipic/"+friendDysVals.get(position).getPic(), holder.iv_contentpic, options);
-			}else{
-				holder.iv_contentpic.setVisibility(View.GONE);
-			}
-			
-			// Only the first reply is shown. A null list hides the reply block; an empty list
-			// leaves the block visible with whatever the layout holds.
-			if(friendDysVals.get(position).getHuifu()!=null){
-				if(friendDysVals.get(position).getHuifu().size()>0){
-					holder.tv_huifu_content.setText(friendDysVals.get(position).getHuifu().get(0).getHuifu());
-					holder.tv_huifu_addtime.setText(Util.fromatTime(friendDysVals.get(position).getHuifu().get(0).getAddtime()));
-					// Each reply's getUser() must be non-null here and on the next line.
-					holder.tv_huifu_nickname.setText(friendDysVals.get(position).getHuifu().get(0).getUser().getNickname());
-					loader.displayImage("http://www.homework.example/api/Uploads/pictures/"+friendDysVals.get(position).getHuifu().get(0).getUser().getThumb(), holder.iv_huifu_themb, options);
-				}
-			}else{
-				holder.linear_huifu.setVisibility(View.GONE);
-			}
-			// The listener reads the final position captured when the row was inflated, not the
-			// position the row shows later.
-			holder.tv_reply.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					// Copies the post's fields into ReplayActivity extras. Here "aid" carries
-					// getUid().
-					Intent i=new Intent(context, ReplayActivity.class);
-					i.putExtra("themb", friendDysVals.get(position).getThumb());
-					i.putExtra("addtime", friendDysVals.get(position).getAddtime());
-					i.putExtra("content", friendDysVals.get(position).getContent());
-					i.putExtra("pic", friendDysVals.get(position).getPic());
-					i.putExtra("nickname", friendDysVals.get(position).getNickname());
-					i.putExtra("id", friendDysVals.get(position).getId());
-					i.putExtra("aid", friendDysVals.get(position).getUid());
-					context.startActivity(i);
-				}
-			});
-			
-			
-		} else {
 			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
 		}
-		holder = (ViewHolder) convertView.getTag();
+		holder.tv_addtime.setText(Util.fromatTime(friendDysVals.get(position).getAddtime()));
+		holder.tv_content.setText(friendDysVals.get(position).getContent());
+		holder.tv_nickname.setText(friendDysVals.get(position).getNickname());
+		
+		// A null or empty pic hides the content image. "".equals(null) returns false, so the
+		// null case is still caught by the second test.
+		if("".equals(friendDysVals.get(position).getPic())||friendDysVals.get(position).getPic()==null){
+			holder.iv_contentpic.setVisibility(View.GONE);
+		}else{
+			holder.iv_contentpic.setVisibility(View.VISIBLE);
+		}
+		
+		loader.displayImage("http://www.homework.example/api/Uploads/pictures/"+friendDysVals.get(position).getThumb(), holder.iv_themb, options);
+		if("http://www.homework.example/api/Uploads/dongtaipic/"+friendDysVals.get(position).getPic()!=""){
+			loader.displayImage("http://www.homework.example/api/Uploads/dongtaipic/"+friendDysVals.get(position).getPic(), holder.iv_contentpic, options);
+		}else{
+			holder.iv_contentpic.setVisibility(View.GONE);
+		}
+		
+		// Only the first reply is shown. A post with no replies hides the reply block.
+		if(friendDysVals.get(position).getHuifu()!=null&&friendDysVals.get(position).getHuifu().size()>0){
+			holder.linear_huifu.setVisibility(View.VISIBLE);
+			holder.tv_huifu_content.setText(friendDysVals.get(position).getHuifu().get(0).getHuifu());
+			holder.tv_huifu_addtime.setText(Util.fromatTime(friendDysVals.get(position).getHuifu().get(0).getAddtime()));
+			// Each reply's getUser() must be non-null here and on the next line.
+			holder.tv_huifu_nickname.setText(friendDysVals.get(position).getHuifu().get(0).getUser().getNickname());
+			loader.displayImage("http://www.homework.example/api/Uploads/pictures/"+friendDysVals.get(position).getHuifu().get(0).getUser().getThumb(), holder.iv_huifu_themb, options);
+		}else{
+			holder.linear_huifu.setVisibility(View.GONE);
+		}
+		// Set on every bind, so the listener reads the position this row shows now.
+		holder.tv_reply.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// Copies the post's fields into ReplayActivity extras. Here "aid" carries
+				// getUid().
+				Intent i=new Intent(context, ReplayActivity.class);
+				i.putExtra("themb", friendDysVals.get(position).getThumb());
+				i.putExtra("addtime", friendDysVals.get(position).getAddtime());
+				i.putExtra("content", friendDysVals.get(position).getContent());
+				i.putExtra("pic", friendDysVals.get(position).getPic());
+				i.putExtra("nickname", friendDysVals.get(position).getNickname());
+				i.putExtra("id", friendDysVals.get(position).getId());
+				i.putExtra("aid", friendDysVals.get(position).getUid());
+				context.startActivity(i);
+			}
+		});
+		
 		return convertView;
 	}
 

@@ -51,21 +51,21 @@ public class NewsPapersAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Rows are bound only on inflation, and the holder is kept as the view's tag. A reused
-		// convertView is returned unchanged.
+		// The holder is kept as the view's tag; new and reused rows are bound alike.
+		ViewHolder holder;
 		if(null==convertView){
-			ViewHolder holder=new ViewHolder();
+			holder=new ViewHolder();
 			convertView=LayoutInflater.from(context).inflate(R.layout.adapter_newspaper_item, null);
 			holder.iv_newspaper=(ImageView) convertView.findViewById(R.id.iv_newspaper);
 			holder.tv_inputtime=(TextView) convertView.findViewById(R.id.tv_inputtime);
 			holder.tv_title=(TextView) convertView.findViewById(R.id.tv_title);
-			holder.tv_inputtime.setText(baokanVals.get(position).getInputtime());
-			holder.tv_title.setText(baokanVals.get(position).getTitle());
-			loader.displayImage(baokanVals.get(position).getThumb(), holder.iv_newspaper,options);
 			convertView.setTag(holder);
 		}else{
-			ViewHolder holder=(ViewHolder) convertView.getTag();
+			holder=(ViewHolder) convertView.getTag();
 		}
+		holder.tv_inputtime.setText(baokanVals.get(position).getInputtime());
+		holder.tv_title.setText(baokanVals.get(position).getTitle());
+		loader.displayImage(baokanVals.get(position).getThumb(), holder.iv_newspaper,options);
 		return convertView;
 	}
 	/**
