@@ -124,8 +124,9 @@ public class LookShopTest extends AppTest {
         assertEquals("小红", text(withReply, R.id.tv_nickname));
         assertEquals("我也学完了！", text(withReply, R.id.tv_huifu_content));
         assertEquals("小明", text(withReply, R.id.tv_huifu_nickname));
-        assertEquals(View.GONE, posts.getAdapter().getView(1, null, posts).findViewById(R.id.iv_contentpic).getVisibility());
-        View recycled = posts.getAdapter().getView(2, posts.getAdapter().getView(1, null, posts), posts);
+        View noPicture = posts.getAdapter().getView(1, null, posts);
+        assertEquals(View.GONE, noPicture.findViewById(R.id.iv_contentpic).getVisibility());
+        View recycled = posts.getAdapter().getView(2, noPicture, posts);
         assertEquals("今天学完了《春》，收获很多。", text(recycled, R.id.tv_content));
         assertEquals("我也学完了！", text(recycled, R.id.tv_huifu_content));
         assertEquals(View.VISIBLE, recycled.findViewById(R.id.linear_huifu).getVisibility());
