@@ -96,6 +96,10 @@ public class AccountTest extends AppTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.ispwd)).setChecked(true);
         type(login, R.id.login_user_name, "13800000002");
+        type(login, R.id.login_user_passwrod, "wrong");
+        login.findViewById(R.id.login_ok).performClick();
+        await(() -> "登录失败!".equals(lastToast()));
+        assertEquals("0", login.getSharedPreferences("myinfo", 0).getString("mypwd", "0"));
         type(login, R.id.login_user_passwrod, "123456");
         login.findViewById(R.id.login_ok).performClick();
         await(login::isFinishing);
@@ -161,8 +165,9 @@ public class AccountTest extends AppTest {
         type(register, R.id.r_mm2, "新同学");
         ((CheckBox) register.findViewById(R.id.r_checkbox)).setChecked(true);
         register.findViewById(R.id.r_ok).performClick();
-        await(() -> "请求失败".equals(lastToast()));
+        await(() -> "注册失败!".equals(lastToast()));
         assertEquals("-1", storedUser());
+        assertFalse(register.isFinishing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cn.privomex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,16 +46,28 @@ public abstract class AppTest {
         }
     }
 
+    private long volleyThreads;
+
     @Before
     public void resetServer() throws java.io.IOException {
         server.reset();
+        volleyThreads = volleyThreads();
     }
 
-    /** Lets the replies to this test's requests arrive within it, not in the next test. */
+    /**
+     * Lets the replies to this test's requests arrive within it, not in the next test; the screens
+     * have sent them through the app's one queue, starting no Volley threads of their own.
+     */
     @After
     public void settle() {
         await(() -> server.quiet(100));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(volleyThreads, volleyThreads());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t instanceof com.android.volley.CacheDispatcher).count();
     }
 
     /** Idles the main looper, where Volley and the image loaders deliver, until the condition holds. */

@@ -79,6 +79,12 @@ public class LibraryTest extends AppTest {
         send(request);
         assertEquals("2", ((JSONObject) reply[0]).getString("code"));
         assertTrue(server.uploads().values().stream().anyMatch(stored -> Arrays.equals(bytes, stored)));
+
+        // A file that can no longer be read fails the request instead of sending it empty.
+        reply[0] = null;
+        avatar.delete();
+        send(new MultipartRequest(HttpUrlManage.getUpdatemyinfo(), params, r -> reply[0] = r, e -> reply[0] = e));
+        assertTrue(reply[0] instanceof VolleyError);
     }
 
     @Test
@@ -131,6 +137,18 @@ public class LibraryTest extends AppTest {
         assertEquals(0, day.get(Calendar.MINUTE));
         assertEquals(5, day.get(Calendar.DAY_OF_MONTH));
         assertEquals("2024-3-5 00:00:00", DateUtil.dateTimeToString(DateUtil.getDatePart(afternoon.getTime())));
+    }
+
+    @Test
+    public void datesCompareParseAndFormatOnTheTwentyFourHourClock() {
+        java.util.Date noon = new java.util.Date(1709611200000L); // 2024-03-05 12:00:00 GMT+8
+        assertEquals(0, new DateUtil().compare(noon, new java.util.Date(noon.getTime())));
+        assertEquals(noon.getTime(), DateUtil.parseDatetime("2024-03-05 12:00:00"));
+        assertEquals("2024-03-05 16:00:00", DateUtil.ms2Date(noon.getTime() + 12 * 3600000L));
+        // Text that is no date, or too short to be one, counts as now, as an empty one does.
+        long before = System.currentTimeMillis();
+        assertTrue(DateUtil.getMillisTime("soon") >= before);
+        assertTrue(DateUtil.getMillsTime2("2024-03") >= before);
     }
 
     @Test

@@ -6,19 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.privomex.main.LoginActivity;
+import com.cn.privomex.main.LogoAcitivity;
 import com.cn.privomex.main.MainActivity;
 import com.cn.privomex.model.home.HomeFragment;
 import com.cn.privomex.model.look.LookFragment;
 import com.cn.privomex.model.shop.ShopFragment;
 import com.cn.privomex.model.user.UserFragment;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 and 2: the start and the tabs. */
 public class StartTest extends AppTest {
@@ -44,6 +51,27 @@ public class StartTest extends AppTest {
         for (int tab : TABS) {
             assertNotNull(main.findViewById(tab));
         }
+    }
+
+    @Test
+    public void splashWaitsForALateBannerReply() {
+        ActivityController<LogoAcitivity> logo;
+        synchronized (server) {
+            logo = Robolectric.buildActivity(LogoAcitivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertNull(shadowOf(logo.get()).getNextStartedActivity());
+        }
+        await(logo.get()::isFinishing);
+        Intent main = shadowOf(logo.get()).getNextStartedActivity();
+        assertEquals(3, ((Object[]) main.getSerializableExtra("url")).length);
+    }
+
+    @Test
+    public void recreatedMainShowsOneHomeFragment() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("url", new Object[0])).setup();
+        main.recreate();
+        assertEquals(HomeFragment.class, shownFragment(main.get()).getClass());
     }
 
     @Test

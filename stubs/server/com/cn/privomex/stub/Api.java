@@ -26,7 +26,7 @@ class Api {
                 case "login":
                     JSONObject u = find(s.table("users"), "username", c.get("mobile"));
                     boolean ok = u != null && u.getString("password").equals(c.get("password"));
-                    return object("val", ok ? profile(u) : null);
+                    return ok ? object("val", profile(u)) : object("msg", "用户名或密码错误", "val", null);
                 case "myinfo":
                     JSONObject me = user(s, c.get("userid"));
                     return object("val", me == null ? null : profile(me));
@@ -136,10 +136,10 @@ class Api {
     private static Object regist(ApiServer s, ApiServer.Call c) {
         String mobile = c.get("mobilephone");
         if (find(s.table("users"), "username", mobile) != null) {
-            throw new ApiServer.Failure(409, "number taken");
+            return object("msg", "号码已注册", "val", null);
         }
         if (!useCode(s, mobile, c.get("id_code"))) {
-            throw new ApiServer.Failure(400, "wrong code");
+            return object("msg", "验证码错误", "val", null);
         }
         int next = 0;
         for (Object o : s.table("users")) {
@@ -155,13 +155,13 @@ class Api {
     private static Object forgetpwd(ApiServer s, ApiServer.Call c) {
         JSONObject u = find(s.table("users"), "username", c.get("mobilephone"));
         if (u == null) {
-            return object("code", "0");
+            return object("code", 0);
         }
         if (!useCode(s, c.get("mobilephone"), c.get("id_code"))) {
-            return object("code", "1");
+            return object("code", 1);
         }
         u.put("password", c.get("password"));
-        return object("code", "2");
+        return object("code", 2);
     }
 
     /** The first check-in of a day adds credits. */

@@ -247,6 +247,8 @@ public class DateUtil implements java.util.Comparator {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d HH:mm:ss");
 				date = sdf.parse(time);
 			} catch (ParseException e) {
+				// 无法解析的时间同空值，返回当前时间
+				date = new Date();
 			}
   			retVal = date.getTime();
     	}
@@ -263,9 +265,11 @@ public class DateUtil implements java.util.Comparator {
     		Date date = null;
 			try {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d HH:mm:ss");
-				String newstr = time.substring(0, 19).replace('T', ' ');
+				String newstr = time.substring(0, Math.min(19, time.length())).replace('T', ' ');
 				date = sdf.parse(newstr);
 			} catch (ParseException e) {
+				// 无法解析的时间同空值，返回当前时间
+				date = new Date();
 			}
 			retVal = date.getTime();
     	}
@@ -276,7 +280,7 @@ public class DateUtil implements java.util.Comparator {
     	long retVal = 0;
     	try{
     		SimpleDateFormat formatter = new SimpleDateFormat 
-            ("yyyy-MM-dd hh:mm:ss");
+            ("yyyy-MM-dd HH:mm:ss");
     		formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         	retVal =  formatter.parse(datetime).getTime();
     	}
@@ -302,7 +306,7 @@ public class DateUtil implements java.util.Comparator {
     	Date begin = (Date) date1;
     	Date end   = (Date) date2;
     	
-    	return begin.after(end) ? 1 : -1;    	
+    	return begin.compareTo(end);
 	}
     public static boolean compareDate(Object date1, Object date2){
     	Date begin = (Date) date1;
@@ -315,7 +319,7 @@ public class DateUtil implements java.util.Comparator {
     public static String ms2Date(long ms){
     	String time="";
     	SimpleDateFormat formatter = new SimpleDateFormat
-        ("yyyy-MM-dd hh:mm:ss");
+        ("yyyy-MM-dd HH:mm:ss");
 		formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
     	Date datetime = new Date(ms);
     	time = formatter.format(datetime);

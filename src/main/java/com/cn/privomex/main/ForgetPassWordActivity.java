@@ -14,8 +14,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
 
@@ -165,6 +165,8 @@ public class ForgetPassWordActivity extends Activity implements View.OnClickList
 
                     e.printStackTrace();
                     Log.i("111", "请求失败");
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
             }
@@ -175,8 +177,8 @@ public class ForgetPassWordActivity extends Activity implements View.OnClickList
      * 忘记密码
      */
     private void forgetpwd(String mobilephone,String id_code,String password) {
-        // Each submit builds a new request queue.
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        // Each submit adds its request to the app's one queue.
+        RequestQueue mQueue = MyApplication.getRequestQueue();
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobilephone", mobilephone);
@@ -187,11 +189,8 @@ public class ForgetPassWordActivity extends Activity implements View.OnClickList
             @Override
             public void onResponse(JSONObject response) {
                 String userinfo = response.toString();
-                // The result code is the third-to-last character of the JSON text. For
-                // {"code":"2"} the text ends in 2"}, giving "2". For a number such as {"code":2}
-                // it gives ":" and falls to the failure branch. An empty object "{}" throws
-                // StringIndexOutOfBoundsException.
-                String ceg = userinfo.charAt(userinfo.length() - 3) + "";
+                // The result code is the reply's "code" field, quoted or not; without one it is "".
+                String ceg = response.optString("code");
                 Log.i("111", "返回结果：" + ceg);
                 // "1" means a wrong code, "2" means success, and anything else is reported as a
                 // failure. Duration 1 is Toast.LENGTH_LONG.

@@ -35,8 +35,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
 
@@ -148,12 +148,7 @@ public class LoginActivity extends Activity implements OnClickListener,PlatformA
 				Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
 			}else{
 				boolean isKeep=ispwd.isChecked();
-				if(isKeep){
-					Log.d("111", "记住密码");
-					myedit.putString("mypwd", userpwd);
-					myedit.putString("mytell", userphone);
-					myedit.commit();
-				}else{
+				if(!isKeep){
 					myedit.putString("mypwd", "0");
 					myedit.putString("mytell", "0");
 					myedit.commit();
@@ -166,8 +161,8 @@ public class LoginActivity extends Activity implements OnClickListener,PlatformA
 			break;
 		}
 	}
-	private void userlogin(String phone,String pwd){
-		RequestQueue mQueue=Volley.newRequestQueue(this);
+	private void userlogin(final String phone,final String pwd){
+		RequestQueue mQueue=MyApplication.getRequestQueue();
 		Map<String, String> params=new HashMap<String, String>();
 		params.put("mobile", phone);
 		params.put("password", pwd);
@@ -177,8 +172,15 @@ public class LoginActivity extends Activity implements OnClickListener,PlatformA
 			public void onResponse(JSONObject response) {
 				String userinfo = response.toString();
 				Log.i("111","收到登录信息");
-				if( userinfo!=null&&!"".equals(userinfo)&&userinfo.length()>20){
+				if( userinfo!=null&&!"".equals(userinfo)&&response.optJSONObject("val")!=null){
 					Log.d("111", "开始保存");
+					// 登录成功后才记住密码
+					if(ispwd.isChecked()){
+						Log.d("111", "记住密码");
+						myedit.putString("mypwd", pwd);
+						myedit.putString("mytell", phone);
+						myedit.commit();
+					}
 					user=getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 					useredit=user.edit();
 					useredit.putString("userinfo", userinfo);
@@ -255,7 +257,7 @@ public class LoginActivity extends Activity implements OnClickListener,PlatformA
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(wechat!=null&&"".equals(wechat))
+		if(wechat!=null)
 		{
 			wechat.removeAccount();
 		}

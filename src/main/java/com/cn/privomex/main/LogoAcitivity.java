@@ -16,8 +16,8 @@ import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.Pictures;
 
@@ -28,6 +28,9 @@ import org.json.JSONObject;
 public class LogoAcitivity extends Activity {
 	private LinearLayout logo;
 	ArrayList<String> url=new ArrayList<>();
+	/** 动画结束与轮播图的回复都到了，才打开主页 */
+	private boolean ended,replied;
+	private AnimationListener toMain;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -38,7 +41,7 @@ public class LogoAcitivity extends Activity {
 		AlphaAnimation aa=new AlphaAnimation(0.3f, 0.6f);
 		aa.setDuration(3000);
 		logo.startAnimation(aa);
-		aa.setAnimationListener(new AnimationListener() {
+		aa.setAnimationListener(toMain=new AnimationListener() {
 			
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -52,6 +55,10 @@ public class LogoAcitivity extends Activity {
 			
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				ended=true;
+				if(!replied){
+					return;
+				}
 				Intent it=new Intent(LogoAcitivity.this, MainActivity.class);
 				it.putExtra("url", url.toArray());
 				startActivity(it);
@@ -60,19 +67,27 @@ public class LogoAcitivity extends Activity {
 		});
 	}
 	public void getUrl() {
-		RequestQueue mQueue=Volley.newRequestQueue(this);
+		RequestQueue mQueue=MyApplication.getRequestQueue();
 		JsonObjectRequest objRequest=new JsonObjectRequest((HttpUrlManage.getXml()), null, new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
 			Pictures p=JSON.parseObject(response.toString(), Pictures.class);
 			getInfo(p);
+			replied=true;
+			if(ended){
+				toMain.onAnimationEnd(null);
+			}
 			}
 		}, new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(LogoAcitivity.this, "请检查网络", 3).show();
+				replied=true;
+				if(ended){
+					toMain.onAnimationEnd(null);
+				}
 			}
 		});
 		mQueue.add(objRequest);

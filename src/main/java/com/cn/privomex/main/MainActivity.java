@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.base.BaseActivity;
 import com.cn.privomex.frame.base.BaseFragment;
 import com.cn.privomex.imagelook.MyImageCache;
@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements
 	protected void setLayout(Bundle saveInstanceState) {
 		super.setLayout(saveInstanceState);
 		setContentView(R.layout.activity_main);
-		requestQueue = Volley.newRequestQueue(getApplicationContext());
+		requestQueue = MyApplication.getRequestQueue();
 		imageLoader = new ImageLoader(requestQueue, new MyImageCache(
 				(int) Runtime.getRuntime().maxMemory() / 8));
 		actionbar.setCustomView(R.layout.ab_home);
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements
 		super.initWidget(saveInstanceState);
 		img = (ImageView) findViewById(R.id.imageView1);
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_container, homeFg).commit();
+				.replace(R.id.fragment_container, homeFg).commit();
 	}
 
 	@Override

@@ -17,8 +17,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
 
@@ -143,12 +143,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 				} catch (IOException e) {
 					e.printStackTrace();
 					Log.i("111", "请求失败");
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
 	}
 	private void regisload(String phone, String ycm, String mm, String mm2) {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String,String>();
 		params.put("mobilephone", phone);
 		params.put("id_code", ycm);
@@ -162,9 +164,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 					public void onResponse(JSONObject arg0) {
 						 String userinfo = arg0.toString();
 						 Log.i("111","注册信息："+userinfo);
-						 // Any non-empty reply counts as success, with no field inside it checked.
-						 // The whole JSON text is stored under "userinfo" and the screen closes.
-						 if(userinfo != null && !"".equals(userinfo) && userinfo.length()>0){
+						 // A reply holding the new user counts as success: the whole JSON text is
+						 // stored under "userinfo" and the screen closes.
+						 if(userinfo != null && !"".equals(userinfo) && arg0.optJSONObject("val") != null){
 							 Log.d("111","开始保存");
 							 user = getApplicationContext().getSharedPreferences("user", Context.MODE_APPEND);
 							 useredit = user.edit();
@@ -174,6 +176,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 					       	 useredit.commit();//提交保存
 							 Toast.makeText(RegisterActivity.this,"注册成功!",1).show();
 							 RegisterActivity.this.finish();
+						 }else{
+							 Toast.makeText(RegisterActivity.this,"注册失败!",1).show();
 						 }
 					}
 	    		},new Response.ErrorListener(){

@@ -182,6 +182,7 @@ public class BitmapUtil {
         FileOutputStream fos = new FileOutputStream(file);
         IOUtil.copy(baos.toByteArray(), fos);
         IOUtil.close(baos);
+        IOUtil.close(fos);
 
         if (!bmp.isRecycled()) {
             bmp.recycle();

@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
 			try {
 				throw new Exception("\u672a\u8bbe\u7f6eFragment\u9700\u8981\u663e\u793a\u7684View\u7684id");
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 		

@@ -20,8 +20,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.MoreVideo;
 import com.cn.privomex.frame.util.Util;
@@ -107,7 +107,7 @@ public class AllVideoActivity extends Activity implements View.OnClickListener {
 
 	// 更多视频数据的获取方法Volley
 	public void getMoreVideoData() {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("gengduo", gengduo);
 		Request<JSONObject> request = new VolleyFastjson(

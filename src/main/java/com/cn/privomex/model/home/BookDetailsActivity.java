@@ -20,8 +20,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.BookCate;
 import com.cn.privomex.frame.bean.CateInfo;
@@ -154,8 +154,8 @@ public class BookDetailsActivity extends Activity implements View.OnClickListene
      * 分类详情数据
      */
     public void getCatinfoData(String catid) {
-        // Instantiate the RequestQueue.
-        RequestQueue mqueue = Volley.newRequestQueue(this);
+        // Get the app's RequestQueue.
+        RequestQueue mqueue = MyApplication.getRequestQueue();
         Map<String, String> params = new HashMap<String, String>();
         params.put("catid", catid);
         Request<JSONObject> request = new VolleyFastjson(HttpUrlManage.getCatinfo(), new Response.Listener<JSONObject>() {
@@ -213,8 +213,8 @@ public class BookDetailsActivity extends Activity implements View.OnClickListene
     }
 
     public void getBookInfoData(String catid) {
-        // Instantiate the RequestQueue.
-        RequestQueue mqueue = Volley.newRequestQueue(this);
+        // Get the app's RequestQueue.
+        RequestQueue mqueue = MyApplication.getRequestQueue();
         Map<String, String> params = new HashMap<String, String>();
         Log.i("999", catid + "----ID");
         params.put("catid", catid);

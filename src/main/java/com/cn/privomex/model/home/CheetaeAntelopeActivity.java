@@ -44,8 +44,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.Topic;
 import com.cn.privomex.frame.bean.Vidioinfobean;
@@ -471,8 +471,8 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 	}
 	
 	public void getTopic(String userid,String catid){
-		// Each call creates its own request queue.
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		// Each call adds its request to the app's one queue.
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("catid", catid);
 		params.put("userid", userid);
@@ -541,7 +541,7 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 		ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
 		AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
 		animationDrawable.start();
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
 		params.put("userid", userid);
@@ -623,7 +623,7 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 	
 	//评论
 	private void getupdate(String ids, String userids,String content,String score) {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", ids);
 		params.put("userid", userids);

@@ -19,8 +19,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.Book;
 import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
@@ -92,8 +92,8 @@ public class ClassTypeActivity extends Activity implements View.OnClickListener 
      * 获取分类下的图书数据
      */
     public void getBookData(String gengduo) {
-        // Instantiate the RequestQueue.
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        // Get the app's RequestQueue.
+        RequestQueue mQueue = MyApplication.getRequestQueue();
         Map<String, String> params = new HashMap<String, String>();
         params.put("gengduo", gengduo);
         Request<JSONObject> request = new VolleyFastjson(HttpUrlManage.getAllcat(), new Response.Listener<JSONObject>() {

@@ -19,8 +19,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.app.net.NetWork;
 import com.cn.privomex.frame.base.BaseFragment;
@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	// 获取热门视频
 	public void getHotVideo() {
 		// 得到RequestQueue对象
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		// The server is asked for just two hot videos.
 		params.put("limit", "2");// 只显示两条热门视频
@@ -412,7 +412,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	// 获取最新视频
 	public void getNewVideo() {
 		// 得到RequestQueue对象
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		Request<JSONObject> request = new VolleyFastjson(
 				HttpUrlManage.getNewVideo(),
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	// 获取热门图书
 	public void getHotBook() {
 		// 得到RequestQueue对象
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		Request<JSONObject> request = new VolleyFastjson(
 				HttpUrlManage.getHotBook(),
@@ -518,7 +518,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 	public void getNewBook() {
 		// 得到RequestQueue对象
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		Request<JSONObject> request = new VolleyFastjson(
 				HttpUrlManage.getNewBook(),
@@ -571,7 +571,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	// 获取图书类别科目
 	public void getSubject() {
 		// 得到RequestQueue对象
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		// This request carries no parameters, and its no-data path has no layout to show.
 		Request<JSONObject> request = new VolleyFastjson(
 				HttpUrlManage.getSubject(),

@@ -25,8 +25,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.Book;
 import com.cn.privomex.frame.bean.BookGrade;
@@ -219,7 +219,7 @@ public class MoreBooksActivity extends Activity implements View.OnClickListener 
 	 * reloads the books.
 	 */
 	public void grade() {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
@@ -293,7 +293,7 @@ public class MoreBooksActivity extends Activity implements View.OnClickListener 
 	 * gradeid and reloads the books.
 	 */
 	public void edition() {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 
 			@Override
@@ -419,9 +419,9 @@ public class MoreBooksActivity extends Activity implements View.OnClickListener 
 	 * @param gradeid
 	 */
 	private void getSubjectBook(String catid, String typeid, String gradeid) {
-		// Each call creates its own queue; the three filter values are sent as form parameters to
+		// Each call uses the app's one queue; the three filter values are sent as form parameters to
 		// the category endpoint.
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("catid", catid);
 		params.put("typeid", typeid);

@@ -49,8 +49,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.Topic;
 import com.cn.privomex.frame.bean.Vidioinfobean;
@@ -451,8 +451,8 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 	 * 专题列表
 	 */
 	public void getTopic(String userid, String catid) {
-		// A new request queue is created for each call.
-		RequestQueue mQueue = Volley.newRequestQueue(SingleVideoDetailActivity.this);
+		// Each call adds its request to the app's one queue.
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("catid", catid);
 		params.put("userid", userid);
@@ -561,7 +561,7 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
         AnimationDrawable  animationDrawable = 
                (AnimationDrawable) imageView.getBackground();
         animationDrawable.start();
-		RequestQueue mQueue = Volley.newRequestQueue(SingleVideoDetailActivity.this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
 		params.put("userid", userid);
@@ -657,7 +657,7 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 	 * 提交评论成绩
 	 */
 	private void getupdate(String ids, String userids, String content, String score) {
-		RequestQueue mQueue = Volley.newRequestQueue(SingleVideoDetailActivity.this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", ids);
 		params.put("userid", userids);

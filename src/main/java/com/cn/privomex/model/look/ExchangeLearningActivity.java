@@ -23,8 +23,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.BookGrade;
 import com.cn.privomex.frame.bean.FriendDynamics;
@@ -124,7 +124,7 @@ public class ExchangeLearningActivity extends Activity implements
 		// The request is queued before the popup views below are created. Volley delivers the
 		// response on the main thread, so it only runs after this method and onCreate return, when
 		// grade_list and grade_pop are already set.
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Request<JSONObject> request = new VolleyFastjson(
 				HttpUrlManage.getGrade(),
 				new Response.Listener<JSONObject>() {
@@ -247,7 +247,7 @@ public class ExchangeLearningActivity extends Activity implements
 	 * @param gradeid
 	 */
 	private void getStudyDys(String userid,String gradeid) {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
 		params.put("gradeid", gradeid);

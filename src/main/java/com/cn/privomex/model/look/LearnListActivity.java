@@ -16,8 +16,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.Credit;
 import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
@@ -86,7 +86,7 @@ public class LearnListActivity extends Activity implements View.OnClickListener,
 	 */
 	private ArrayList<Credit.Val> creditVals = new ArrayList<Credit.Val>();
 	private void getCreditRanke() {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Request<JSONObject> request = new VolleyFastjson(
 				HttpUrlManage.getXfphb(),
 				new Response.Listener<JSONObject>() {

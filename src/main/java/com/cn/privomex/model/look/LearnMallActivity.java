@@ -16,8 +16,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.FriendDynamics;
 import com.cn.privomex.frame.util.Util;
@@ -96,7 +96,7 @@ public class LearnMallActivity extends Activity implements View.OnClickListener 
 	 * adapter is then rebuilt on the main looper.
 	 */
 	private void getFriendDynamics(String userid) {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
 		Request<JSONObject> request = new VolleyFastjson(

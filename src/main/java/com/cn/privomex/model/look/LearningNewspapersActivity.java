@@ -16,8 +16,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.BaoKan;
 import com.cn.privomex.frame.util.Util;
@@ -86,8 +86,8 @@ public class LearningNewspapersActivity extends Activity implements View.OnClick
 	 * 
 	 */
 	private void getNewsPaper() {
-		// 创建一个请求队列
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		// 取得应用的请求队列
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 
 		Request<JSONObject> request = new VolleyFastjson(HttpUrlManage.getBaokan(), new Response.Listener<JSONObject>() {
 

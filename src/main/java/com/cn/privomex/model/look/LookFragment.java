@@ -16,8 +16,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.base.BaseFragment;
 import com.cn.privomex.frame.bean.Book;
@@ -168,8 +168,8 @@ public class LookFragment extends BaseFragment implements View.OnClickListener {
 	 * 
 	 */
 	public void getHotVideo() {
-		// 创建一个请求队列
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		// 取得应用的请求队列
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		// Sent as the string "2" because the params map only holds strings.
 		params.put("limit", "2");
@@ -240,8 +240,8 @@ public class LookFragment extends BaseFragment implements View.OnClickListener {
 	 * 
 	 */
 	public void getHotBook() {
-		// 创建一个请求队列
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		// 取得应用的请求队列
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("limit", "2");

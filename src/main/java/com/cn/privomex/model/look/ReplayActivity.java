@@ -23,8 +23,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.HuiFu;
 import com.cn.privomex.frame.util.Util;
@@ -126,8 +126,8 @@ public class ReplayActivity extends Activity implements View.OnClickListener {
 	 * @param dongtaiid
 	 */
 	private void getHuiFu(String dongtaiid) {
-		// 创建一个请求队列
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		// 取得应用的请求队列
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("dongtaiid", dongtaiid);
 		Request<JSONObject> request = new VolleyFastjson(HttpUrlManage.getHuifulist(),
@@ -202,8 +202,8 @@ public class ReplayActivity extends Activity implements View.OnClickListener {
 	 * @param id
 	 */
 	private void huifuSubmit(String uid, String aid, String id, String content) {
-		// 创建一个请求队列
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		// 取得应用的请求队列
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", uid);
 		params.put("aid", aid);

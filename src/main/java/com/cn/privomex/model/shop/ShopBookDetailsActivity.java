@@ -16,9 +16,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.androidquery.AQuery;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.Shopbookdetailbean;
 import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
@@ -75,7 +75,7 @@ public class ShopBookDetailsActivity extends Activity implements View.OnClickLis
 	 * main thread, so views are set directly.
 	 */
 	private void getbookdate(String bookid) {
-		RequestQueue mQueue = Volley.newRequestQueue(ShopBookDetailsActivity.this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("book_id",bookid );
 		Request<JSONObject> request = new VolleyFastjson(

@@ -23,8 +23,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.base.BaseFragment;
 import com.cn.privomex.frame.bean.Shopbooklistbean;
@@ -260,7 +260,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 	 * 
 	 * */
 	private void getLessondata() {
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		// The params map is empty, so the list request carries no filters.
 		Request<JSONObject> request = new VolleyFastjson(

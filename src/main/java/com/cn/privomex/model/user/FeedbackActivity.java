@@ -13,8 +13,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
 
@@ -78,11 +78,11 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Posts the user id and content to the feedback URL. A new request queue is built for every
-	 * submission.
+	 * Posts the user id and content to the feedback URL, through the app's one request queue, on
+	 * every submission.
 	 */
 	private void canceluser(String userid, String content) {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
 		params.put("content", content);

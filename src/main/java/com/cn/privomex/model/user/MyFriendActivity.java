@@ -21,8 +21,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.MyFocusfriend;
 import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
@@ -274,8 +274,8 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void myfriendlist(String userid) {
-		// Each call creates a new Volley queue for its single request.
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		// Each call adds its single request to the app's one Volley queue.
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 
 		Map<String, String> params = new HashMap<String, String>();
 
@@ -325,7 +325,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void focusmyuserlist(String userid) {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 
 		Map<String, String> params = new HashMap<String, String>();
 
@@ -374,7 +374,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void cancelfocus(final String userid, String aid, final int position) {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 
 		Map<String, String> params = new HashMap<String, String>();
 
@@ -418,7 +418,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void canceluser(final String userid, String aid, final int position) {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 
 		Map<String, String> params = new HashMap<String, String>();
 

@@ -19,8 +19,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.Myorderlistbean;
 import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
@@ -207,7 +207,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, A
 	}
 	//请求订单列表数据
 	private void getorderdata(String id){
-		final RequestQueue mQueue = Volley.newRequestQueue(this);		// Volley请求队列
+		final RequestQueue mQueue = MyApplication.getRequestQueue();		// Volley请求队列
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", id);
 		Request<JSONObject> request = new VolleyFastjson(HttpUrlManage.getOrderlist(), // 存储地址的接口

@@ -17,8 +17,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.Userstudy;
 import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
@@ -88,7 +88,7 @@ public class MyStudyNoteActivity extends Activity implements View.OnClickListene
 	}
 	
 	private void studylist(String id) {
-		final RequestQueue mQueue = Volley.newRequestQueue(this);		// Volley请求队列
+		final RequestQueue mQueue = MyApplication.getRequestQueue();		// Volley请求队列
 		
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", id);

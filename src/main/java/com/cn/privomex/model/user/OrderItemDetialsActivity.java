@@ -14,9 +14,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.androidquery.AQuery;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.Myorderlistbean;
 import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
@@ -91,7 +91,7 @@ public class OrderItemDetialsActivity extends Activity implements View.OnClickLi
 	}
 	// 查看订单详情
 	private void getorderdetaildata(String userid, String id) {
-		final RequestQueue mQueue = Volley.newRequestQueue(this);		// Volley请求队列
+		final RequestQueue mQueue = MyApplication.getRequestQueue();		// Volley请求队列
 		
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);

@@ -27,6 +27,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.dialog.Communication;
 import com.cn.privomex.dialog.Tools;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
@@ -408,7 +409,7 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 	 * @param userid
 	 */
 	private void usermodify(String userid){
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
 		Request<JSONObject> request = new VolleyFastjson(HttpUrlManage.getMyinfo(),

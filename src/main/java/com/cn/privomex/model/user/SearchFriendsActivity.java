@@ -21,8 +21,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.Searchfriend;
 import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
@@ -218,7 +218,7 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 	 */
 	private void myfriendlist(String nickname, String userid, int page) {
 		// 用户信息的请求
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("nickname", nickname);
 		params.put("page", String.valueOf(page));
@@ -281,7 +281,7 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 	 */
 	private void searchschool(String school, int page, String userid) {
 		// 用户信息的请求
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("school", school);
 		params.put("page", String.valueOf(page));
@@ -321,7 +321,7 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 	 */
 	private void cancelfocus(String userid, String aid, final int position) {
 		// 用户信息的请求
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", userid);
 		params.put("aid", aid);
@@ -370,7 +370,7 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 	 */
 	private void canceluser(String userid, String aid, final int position) {
 		// 用户信息的请求
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", userid);
 		params.put("aid", aid);

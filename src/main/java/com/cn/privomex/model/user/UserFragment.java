@@ -27,8 +27,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.dialog.Communication;
 import com.cn.privomex.dialog.Tools;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
@@ -501,8 +501,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 	};
 	protected static final int SEND_CHANGE_PHOTO = 1101;
 	private void usermodify(String userid) {
-		// Each call builds its own request queue.
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		// Each call adds its request to the app's one queue.
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params=new  HashMap<String, String>();
 		params.put("userid", userid);
 		Request<JSONObject> request = new VolleyFastjson(
@@ -538,7 +538,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 		mQueue.add(request);
 	}
 	private void getsigndata(String userid) {
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params=new  HashMap<String, String>();
 		params.put("userid", userid);
 		Request<JSONObject> request = new VolleyFastjson(

@@ -20,8 +20,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.cn.privomex.R;
+import com.cn.privomex.frame.app.MyApplication;
 import com.cn.privomex.dialog.CustomDialog;
 import com.cn.privomex.frame.app.net.HttpUrlManage;
 import com.cn.privomex.frame.bean.Mymodify;
@@ -253,7 +253,7 @@ public class UserModifyActivity extends Activity implements View.OnClickListener
 	}
 
 	private void usermodify(final String userid, final String key, String value) {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
 		params.put(key, value);
@@ -286,7 +286,7 @@ public class UserModifyActivity extends Activity implements View.OnClickListener
 	}
 
 	private void usermodify(String userid) {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
 
@@ -320,7 +320,7 @@ public class UserModifyActivity extends Activity implements View.OnClickListener
 	}
 
 	private void citylist() {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("linkageid", "0");
 
@@ -373,7 +373,7 @@ public class UserModifyActivity extends Activity implements View.OnClickListener
 	};
 
 	private void arealist(String linkageId) {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("linkageid", linkageId);
 

@@ -58,9 +58,9 @@ public class MultipartRequest extends RequestExtension<JSONObject> {
             // Without params the body comes from the base request.
             body = super.getBody();
         } catch (IOException e) {
-            //Ignored
+            // The request fails instead of going out without its content.
+            throw new AuthFailureError("multipart body not written", e);
         }
-        // If writing the entity throws IOException, body is still null and null is returned.
         return body;
     }
 
