@@ -2,6 +2,7 @@ package com.cn.privomex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,7 @@ public class HomeTest extends AppTest {
         synchronized (server) {
             server.data().getJSONArray("videos").clear();
             server.data().getJSONArray("books").clear();
+            server.data().getJSONArray("subjects").clear();
         }
         MainActivity main = startApp();
         for (int id : new int[] {R.id.rel_hotvideo_no_data, R.id.rel_newvideo_no_data, R.id.rel_hotbook_no_data,
@@ -86,6 +88,33 @@ public class HomeTest extends AppTest {
             await(() -> noData.getVisibility() == View.VISIBLE);
         }
         assertEquals(View.GONE, main.findViewById(R.id.grid_home_video).getVisibility());
+        // A subject tapped while there are none opens nothing.
+        tap(grid(main, R.id.grid_home_tab), 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeLeftBeforeItsRepliesTakesNoneOfThem() {
+        synchronized (server) {
+            server.data().getJSONArray("videos").clear();
+            Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("url", new Object[0]))
+                    .setup().pause().stop().destroy();
+        }
+        await(() -> server.quiet(100));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void subjectWithNoGradesStillListsItsBooks() {
+        synchronized (server) {
+            server.data().getJSONArray("grades").clear();
+        }
+        MainActivity main = startApp();
+        tap(grid(main, R.id.grid_home_tab), 0);
+        MoreBooksActivity books = next(main, MoreBooksActivity.class);
+        awaitRows(grid(books, R.id.more_grid), 4);
+        books.findViewById(R.id.r_lj).performClick();
+        awaitRows((ListView) popup().getContentView().findViewById(R.id.pop_grade), 0);
     }
 
     @Test
@@ -108,6 +137,8 @@ public class HomeTest extends AppTest {
         books.findViewById(R.id.r_pb).performClick();
         ListView editions = (ListView) popup().getContentView().findViewById(R.id.pop_edition);
         awaitRows(editions, 2);
+        assertEquals("北师大版", text(editions.getAdapter().getView(1, editions.getAdapter().getView(0, null, editions),
+                editions), R.id.tv_title));
         tap(editions, 1);
         awaitRows(grid, 1);
         assertEquals("北师大版", text(books, R.id.pb));
@@ -195,14 +226,20 @@ public class HomeTest extends AppTest {
 
     @Test
     public void lessonShowsTopicsVideoAnswerCommentsAndGoesFullScreen() {
+        synchronized (server) {
+            server.data().getJSONArray("videos").getJSONObject(1).getJSONArray("daanpic").clear();
+        }
         CheetaeAntelopeActivity lesson = lesson("10001");
         ViewPager pager = (ViewPager) lesson.findViewById(R.id.ca_viewpager);
         await(() -> pager.getAdapter() != null);
         GridView topics = (GridView) lesson.findViewById(R.id.topic_gv);
         awaitRows(topics, 2);
+        assertEquals("《春》课后练习", text(topics.getAdapter().getView(1, topics.getAdapter().getView(0, null, topics),
+                topics), R.id.topic_title));
         ListView answers = (ListView) lesson.findViewById(R.id.answer_list);
         awaitRows(answers, 1);
-        GridView pictures = (GridView) answers.getAdapter().getView(0, null, answers).findViewById(R.id.gridviewone);
+        View row = answers.getAdapter().getView(0, null, answers);
+        GridView pictures = (GridView) row.findViewById(R.id.gridviewone);
         assertEquals(2, pictures.getAdapter().getCount());
         lesson.findViewById(R.id.ca_score).performClick();
         assertEquals(2, pager.getCurrentItem());
@@ -210,8 +247,9 @@ public class HomeTest extends AppTest {
 
         tap(topics, 1);
         assertEquals("《春》课后练习", text(lesson, R.id.cate_title));
-        await(() -> ((AdapterView<?>) answers.getAdapter().getView(0, null, answers).findViewById(R.id.gridviewone))
-                .getAdapter().getCount() == 1);
+        // The row recycled for the new answer, which has no pictures, keeps none of the old ones.
+        await(() -> text(answers.getAdapter().getView(0, row, answers), R.id.answer).contains("课后练习"));
+        assertNull(pictures.getAdapter());
 
         CheckBox fullScreen = (CheckBox) lesson.findViewById(R.id.ck_videoscreen);
         fullScreen.setChecked(true);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.cn.privomex.frame.app.MyApplication;
+
 /**
  * onCreate and onCreateView are final. Subclasses supply init, setLayout and initWidget, and must
  * call setLayoutId before the view is created.
@@ -74,6 +76,13 @@ public abstract class BaseFragment extends Fragment {
 		}else{
 			onResume();
 		}
+	}
+	
+	/** Replies still on their way to a fragment that is gone are not delivered. */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		MyApplication.getRequestQueue().cancelAll(this);
 	}
 	
 	/***

@@ -481,10 +481,8 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 					@Override
 					public void onResponse(JSONObject response) {
 						try{
-							// Both an empty string and "[]" count as no data. A missing "val" key
-							// throws JSONException, which is only printed, and then the pager is
-							// never built.
-							if(response!=null&&!response.getString("val").equals("")&&!response.getString("val").equals("[]")){
+							// An empty string, "[]" or a missing "val" key counts as no data.
+							if(response!=null&&response.has("val")&&!response.getString("val").equals("")&&!response.getString("val").equals("[]")){
 							Log.i("111", "获取的信息："+response.toString()+"-------------------getTopic");
 							Topic topic = JSON.parseObject(response.toString(),Topic.class);
 							getTopicAnaly(topic);
@@ -552,7 +550,7 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 						// 获取视频详情
 						Log.i("111", "视频信息：" + response.toString());
 						try {
-							if(response!=null&&!response.getString("val").equals("")){
+							if(response!=null&&response.has("val")&&!response.getString("val").equals("")){
 								Vidioinfobean vid = JSON.parseObject(response.toString(),Vidioinfobean.class);
 								Log.d("111", "添加数据："+vid.getVal().getDaan());
 								setVideo(vid.getVal().getVideo());
@@ -567,6 +565,7 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 								getscoredata(vid);//获取评分
 							}else{
 								Toast.makeText(CheetaeAntelopeActivity.this, "暂无数据", Toast.LENGTH_LONG).show();
+								rel_videoLoading.setVisibility(View.INVISIBLE);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -576,6 +575,7 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(CheetaeAntelopeActivity.this, "请求失败", Toast.LENGTH_LONG).show();
+						rel_videoLoading.setVisibility(View.INVISIBLE);
 					}
 				}, params);
 		mQueue.add(request);
@@ -634,10 +634,9 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 					@Override
 					public void onResponse(JSONObject response) {
 						Log.i("111", "视频信息：" + response.toString());
-						// Success is read from the second-to-last character of the serialized
-						// response. For example, a body that serializes as {"val":1} yields "1".
-						// Any other character means no reset, no refresh and no toast.
-						String result=String.valueOf(response.toString().charAt(response.toString().length()-2));
+						// Success is a "val" of 1, as in {"val":1}. Anything else means no reset,
+						// no refresh and no toast.
+						String result=response.optString("val");
 						Log.d("111", "取出的值"+result);
 						if (result.equals("1")) {
 							contextedt.setText("");
@@ -707,12 +706,11 @@ public void toggleVideo() {
 						relativeParams = (LinearLayout.LayoutParams) relative_video
 								.getLayoutParams();
 						// Full screen: landscape, top and bottom bars hidden, video height
-						// MATCH_PARENT. The video is requested again, so playback starts over.
+						// MATCH_PARENT. Playback goes on where it was.
 						setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 						relative_top.setVisibility(View.GONE);
 						relative_bottom.setVisibility(View.GONE);
 						relativeParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
-						vidioinfo(id, userid);
 						relative_video.setLayoutParams(relativeParams);
 
 					} else {
@@ -723,7 +721,6 @@ public void toggleVideo() {
 						relative_bottom.setVisibility(View.VISIBLE);
 						// Portrait height in pixels, since LayoutParams heights are in pixels.
 						relativeParams.height = 400;
-						vidioinfo(id, userid);
 						relative_video.setLayoutParams(relativeParams);
 					}
 				}

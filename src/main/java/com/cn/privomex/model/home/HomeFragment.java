@@ -219,6 +219,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// 科目还没取到时点击不响应
+				if (position >= subjectVals.size()) {
+					return;
+				}
 				Intent it = new Intent(getActivity(), MoreBooksActivity.class);
 				it.putExtra("catid", subjectVals.get(position).getCatid());
 				it.putExtra("position", position);
@@ -386,7 +390,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 								Toast.LENGTH_LONG).show();
 					}
 				}, params);
-		mQueue.add(request);
+		mQueue.add(request.setTag(this));
 
 	}
 
@@ -444,7 +448,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 								Toast.LENGTH_LONG).show();
 					}
 				}, params);
-		mQueue.add(request);
+		mQueue.add(request.setTag(this));
 	}
 
 	/**
@@ -498,7 +502,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 								Toast.LENGTH_LONG).show();
 					}
 				}, params);
-		mQueue.add(request);
+		mQueue.add(request.setTag(this));
 	}
 
 	/**
@@ -549,7 +553,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 								Toast.LENGTH_LONG).show();
 					}
 				}, params);
-		mQueue.add(request);
+		mQueue.add(request.setTag(this));
 	}
 
 	/**
@@ -600,7 +604,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 								Toast.LENGTH_LONG).show();
 					}
 				}, null);
-		mQueue.add(request);
+		mQueue.add(request.setTag(this));
 	}
 
 	/**

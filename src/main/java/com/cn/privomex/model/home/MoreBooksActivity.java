@@ -227,9 +227,8 @@ public class MoreBooksActivity extends Activity implements View.OnClickListener 
 				// 年级 接口
 				BookGrade grade = JSON.parseObject(response.toString(),BookGrade.class);
 
-				// Logs only the first grade, so an empty val list throws here before the list is
-				// filled.
-				String val = JSON.toJSONString(grade.getVal().get(0));
+				// Logs the grades, an empty list too.
+				String val = JSON.toJSONString(grade.getVal());
 				Log.i("999", val + "-----------grade");
 				getGradeDataAnaly(grade);
 			}

@@ -461,7 +461,7 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
-							if (response != null && !response.getString("val").equals("")) {
+							if (response != null && response.has("val") && !response.getString("val").equals("")) {
 								Log.i("111", "获取的信息：" + response.toString() + "-------------------getTopic");
 								Topic topic = JSON.parseObject(response.toString(), Topic.class);
 								getTopicAnaly(topic);
@@ -554,7 +554,8 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 	 * 发送请求参数
 	 */
 	private void vidioinfo(String id, String userid) {
-		// The loading view is shown here and hidden again only by setVideo.
+		// The loading view is shown here and hidden again by setVideo, or when the reply has no
+		// video info or fails.
 		rel_videoLoading.setVisibility(View.VISIBLE);
 		ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
         // The loading image's background must be an AnimationDrawable or this cast throws.
@@ -571,9 +572,8 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 					public void onResponse(JSONObject response) {
 						Log.i("999", "视频信息：" + response.toString());
 						try {
-							// getString throws JSONException when "val" is absent; that is only
-							// printed, so no toast appears.
-							if (response != null && !response.getString("val").equals("")) {
+							// A missing "val" counts as an empty one.
+							if (response != null && response.has("val") && !response.getString("val").equals("")) {
 								Vidioinfobean info = JSON.parseObject(response.toString(), Vidioinfobean.class);
 								setVideo(info.getVal().getVideo());
 								Log.i("999", "视频信息：" + response.toString());
@@ -588,6 +588,7 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 								 getscoredata(info);
 							} else {
 								Toast.makeText(SingleVideoDetailActivity.this, "暂无数据", 1).show();
+								rel_videoLoading.setVisibility(View.INVISIBLE);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -597,6 +598,7 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						Toast.makeText(SingleVideoDetailActivity.this, "请求失败", 1).show();
+						rel_videoLoading.setVisibility(View.INVISIBLE);
 					}
 				}, params);
 		mQueue.add(request);
@@ -667,8 +669,8 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 					@Override
 					public void onResponse(JSONObject response) {
 						Log.i("111", "视频信息：" + response.toString());
-						// 取返回内容倒数第二个字符作为结果标志
-						String result = String.valueOf(response.toString().charAt(response.toString().length() - 2));
+						// 取返回的 val 作为结果标志
+						String result = response.optString("val");
 						Log.d("111", "取出的值"+result);
 						if (result.equals("1")) {
 							contextedt.setText("");
@@ -734,9 +736,7 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 					relative_top.setVisibility(View.GONE);
 					relative_bottom.setVisibility(View.GONE);
 					relativeParams.height = LayoutParams.MATCH_PARENT;
-					// Switching mode requests the video info again, which restarts playback from
-					// the start.
-					vidioinfo(id, userid);
+					// Switching mode keeps playback where it was.
 					relative_video.setLayoutParams(relativeParams);
 				} else {
 					relativeParams = (LinearLayout.LayoutParams) relative_video.getLayoutParams();
@@ -745,7 +745,6 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 					relative_bottom.setVisibility(View.VISIBLE);
 					// Portrait height is a fixed 400 pixels.
 					relativeParams.height=400;
-					vidioinfo(id, userid);
 					relative_video.setLayoutParams(relativeParams);
 				}
 

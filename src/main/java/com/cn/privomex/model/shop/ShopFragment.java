@@ -278,7 +278,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 						Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_LONG).show();
 					}
 				}, params);
-		mQueue.add(request);
+		mQueue.add(request.setTag(this));
 	}
 	/*
 	 * 学习商城获取课本列表后通知UI线程

@@ -535,7 +535,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 						Toast.makeText(getActivity(), "请求失败", 0).show();
 					}
 				},params);
-		mQueue.add(request);
+		mQueue.add(request.setTag(this));
 	}
 	private void getsigndata(String userid) {
 		RequestQueue mQueue = MyApplication.getRequestQueue();
@@ -567,7 +567,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 						Toast.makeText(getActivity(), "请求失败", 0).show();
 					}
 				},params);
-		mQueue.add(request);
+		mQueue.add(request.setTag(this));
 	}
 	
 	private void gettag() {

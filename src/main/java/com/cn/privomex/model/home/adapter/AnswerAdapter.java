@@ -66,7 +66,11 @@ public class AnswerAdapter extends BaseAdapter {
         // Html.fromHtml turns the answer's markup into styled text before it is shown.
         holder.title.setText(Html.fromHtml(vidioinfo.get(position).getDaan()));
         Log.d("111", "答案图片：" + vidioinfo.get(position).getDaanpic().size());
-        // Only rows with at least one picture get a grid adapter and a click listener.
+        // Only rows with at least one picture get a grid adapter and a click listener; a row
+        // without pictures drops those of the answer it showed before.
+        final int row = position;
+        holder.grid.setAdapter(null);
+        holder.grid.setOnItemClickListener(null);
         if (vidioinfo.get(position).getDaanpic().size() > 0) {
             builder.setLength(0);
             for (int i = 0; i < vidioinfo.get(position).getDaanpic().size(); i++) {
@@ -84,9 +88,9 @@ public class AnswerAdapter extends BaseAdapter {
                                         int position, long arg3) {
                     ArrayList<String> list = new ArrayList<String>();
                     Log.i("999", "position:" + position);
-                    Log.i("999", vidioinfo.get(0).getDaanpic().size() + "----");
-                    for (int i = 0; i < vidioinfo.get(0).getDaanpic().size(); i++) {
-                        list.add(vidioinfo.get(0).getDaanpic().get(i).getFileurl());
+                    Log.i("999", vidioinfo.get(row).getDaanpic().size() + "----");
+                    for (int i = 0; i < vidioinfo.get(row).getDaanpic().size(); i++) {
+                        list.add(vidioinfo.get(row).getDaanpic().get(i).getFileurl());
                         Log.i("999", list + "<---list");
                     }
                     setintent(list, position);
