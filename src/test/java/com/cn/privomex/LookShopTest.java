@@ -227,6 +227,15 @@ public class LookShopTest extends AppTest {
         }
         list.getChildAt(list.getChildCount() - 1).performClick();
         await(() -> "小明".equals(text(list.getAdapter().getView(1, null, list), R.id.tv_nickname)));
+
+        // A refresh that fails closes its header too.
+        synchronized (server) {
+            server.data().remove("users");
+        }
+        drag(list, 5, 600);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.xlistview_header_progressbar).getVisibility());
+        await(() -> "请求失败".equals(lastToast()));
+        assertEquals(View.GONE, list.findViewById(R.id.xlistview_header_progressbar).getVisibility());
     }
 
     @Test
@@ -270,5 +279,23 @@ public class LookShopTest extends AppTest {
         assertEquals("25学分", text(details, R.id.shopbookdetail_credits));
         details.findViewById(R.id.shop_buy).performClick();
         next(details, PaidActivity.class);
+
+        Robolectric.buildActivity(ShopBookDetailsActivity.class, new android.content.Intent(details,
+                ShopBookDetailsActivity.class).putExtra("bookid", "999")).setup();
+        await(() -> "暂无数据".equals(lastToast()));
+    }
+
+    @Test
+    public void shopLeftBeforeItsListFailsTakesNoReply() {
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(
+                MainActivity.class, new android.content.Intent().putExtra("url", new Object[0])).setup();
+        synchronized (server) {
+            server.data().remove("shopbooks");
+            main.get().findViewById(R.id.shop).performClick();
+            ShadowLooper.idleMainLooper();
+            main.pause().stop().destroy();
+        }
+        await(() -> server.quiet(100));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -296,7 +296,7 @@ class Api {
     private static Object shopBook(ApiServer s, String bookid) {
         JSONObject b = find(s.table("shopbooks"), "book_id", bookid);
         if (b == null) {
-            throw new ApiServer.Failure(404, "no such book");
+            return object("val", null);
         }
         JSONObject o = shopItem(s, b, "cbsname", "description");
         o.put("gradename", find(s.table("grades"), "gradeid", b.getString("gradeid")).getString("name"));

@@ -208,7 +208,10 @@ public class ExchangeLearningActivity extends Activity implements
 				adpat = new PopAdapter(ExchangeLearningActivity.this,
 						gradeVals);
 				grade_list.setAdapter(adpat);
-				grade_pop.showAsDropDown(r_Lj, 0, 0);
+				// 已离开的界面不再弹出
+				if (!isFinishing()) {
+					grade_pop.showAsDropDown(r_Lj, 0, 0);
+				}
 				break;
 			case 2:
 				stuAdapter = new FriendDynamicsAdapter(

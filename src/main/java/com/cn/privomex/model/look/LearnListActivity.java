@@ -119,6 +119,7 @@ public class LearnListActivity extends Activity implements View.OnClickListener,
 					public void onErrorResponse(VolleyError volleyError) {
 						Toast.makeText(LearnListActivity.this, "请求失败",
 								Toast.LENGTH_LONG).show();
+						onLoad(true);
 					}
 				}, null);
 		mQueue.add(request);

@@ -85,6 +85,10 @@ public class ShopBookDetailsActivity extends Activity implements View.OnClickLis
 					public void onResponse(JSONObject response) {// 请求成功，返回反馈的参数
 						String userinfo = response.toString();
 						Shopbookdetailbean info = JSON.parseObject(userinfo, Shopbookdetailbean.class);
+						if (info == null || info.getVal() == null) {
+							Toast.makeText(ShopBookDetailsActivity.this, "暂无数据", Toast.LENGTH_LONG).show();
+							return;
+						}
 						AQuery ad=new AQuery(ShopBookDetailsActivity.this);
 						// The cover loads into the icon view with memory and file caching on. It
 						// falls back to ic_launcher, fades in and keeps its aspect ratio.

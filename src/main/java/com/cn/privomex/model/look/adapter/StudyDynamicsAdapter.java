@@ -58,8 +58,6 @@ public class StudyDynamicsAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		// Text, images and the listener are set only when a row is first inflated; a recycled
-		// convertView skips this block.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_friends_dynamics, null);
@@ -86,55 +84,52 @@ public class StudyDynamicsAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_huifu_nickname);
 			holder.linear_huifu = (LinearLayout) convertView
 					.findViewById(R.id.linear_huifu);
-			holder.tv_addtime.setText(Util.fromatTime(friendDysVals.get(position).getAddtime()));
-			holder.tv_content.setText(friendDysVals.get(position).getContent());
-			holder.tv_nickname.setText(friendDysVals.get(position).getNickname());
-			loader.displayImage("http://www.homework.example/api/Uploads/pictures/"+friendDysVals.get(position).getThumb(), holder.iv_themb, options);
-			// Only an empty pic hides the image. A null pic passes this test, and the URL then
-			// ends in "null".
-			if(!"".equals(friendDysVals.get(position).getPic())){
-				loader.displayImage("http://www.homework.example/api/Uploads/dongtaipic/"+friendDysVals.get(position).getPic(), holder.iv_contentpic, options);
-			}else{
-				holder.iv_contentpic.setVisibility(View.GONE);
-			}
-			
-			// Only the first reply is shown. A null list hides the reply block, while an empty
-			// list leaves it visible.
-			if(friendDysVals.get(position).getHuifu()!=null){
-				if(friendDysVals.get(position).getHuifu().size()>0){
-					holder.tv_huifu_content.setText(friendDysVals.get(position).getHuifu().get(0).getHuifu());
-					holder.tv_huifu_addtime.setText(Util.fromatTime(friendDysVals.get(position).getHuifu().get(0).getAddtime()));
-					// getUser() of the first reply must be non-null here and below.
-					holder.tv_huifu_nickname.setText(friendDysVals.get(position).getHuifu().get(0).getUser().getNickname());
-					loader.displayImage("http://www.homework.example/api/Uploads/pictures/"+friendDysVals.get(position).getHuifu().get(0).getUser().getThumb(), holder.iv_huifu_themb, options);
-				}
-			}else{
-				holder.linear_huifu.setVisibility(View.GONE);
-			}
-			// The click uses the final position captured at inflation.
-			holder.tv_reply.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					Intent i=new Intent(context, ReplayActivity.class);
-					i.putExtra("themb", friendDysVals.get(position).getThumb());
-					i.putExtra("addtime", friendDysVals.get(position).getAddtime());
-					i.putExtra("content", friendDysVals.get(position).getContent());
-					i.putExtra("pic", friendDysVals.get(position).getPic());
-					i.putExtra("nickname", friendDysVals.get(position).getNickname());
-					i.putExtra("id", friendDysVals.get(position).getId());
-					// Unlike FriendDynamicsAdapter, "aid" comes from getAid() rather than
-					// getUid().
-					i.putExtra("aid", friendDysVals.get(position).getAid());
-					context.startActivity(i);
-				}
-			});
-			
-			
-		} else {
 			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
 		}
-		holder = (ViewHolder) convertView.getTag();
+		holder.tv_addtime.setText(Util.fromatTime(friendDysVals.get(position).getAddtime()));
+		holder.tv_content.setText(friendDysVals.get(position).getContent());
+		holder.tv_nickname.setText(friendDysVals.get(position).getNickname());
+		loader.displayImage("http://www.homework.example/api/Uploads/pictures/"+friendDysVals.get(position).getThumb(), holder.iv_themb, options);
+		// Only an empty pic hides the image. A null pic passes this test, and the URL then
+		// ends in "null".
+		if(!"".equals(friendDysVals.get(position).getPic())){
+			holder.iv_contentpic.setVisibility(View.VISIBLE);
+			loader.displayImage("http://www.homework.example/api/Uploads/dongtaipic/"+friendDysVals.get(position).getPic(), holder.iv_contentpic, options);
+		}else{
+			holder.iv_contentpic.setVisibility(View.GONE);
+		}
+		
+		// Only the first reply is shown. A post with no replies hides the reply block.
+		if(friendDysVals.get(position).getHuifu()!=null&&friendDysVals.get(position).getHuifu().size()>0){
+			holder.linear_huifu.setVisibility(View.VISIBLE);
+			holder.tv_huifu_content.setText(friendDysVals.get(position).getHuifu().get(0).getHuifu());
+			holder.tv_huifu_addtime.setText(Util.fromatTime(friendDysVals.get(position).getHuifu().get(0).getAddtime()));
+			// getUser() of the first reply must be non-null here and below.
+			holder.tv_huifu_nickname.setText(friendDysVals.get(position).getHuifu().get(0).getUser().getNickname());
+			loader.displayImage("http://www.homework.example/api/Uploads/pictures/"+friendDysVals.get(position).getHuifu().get(0).getUser().getThumb(), holder.iv_huifu_themb, options);
+		}else{
+			holder.linear_huifu.setVisibility(View.GONE);
+		}
+		// Set on every bind, so the click uses the position this row shows now.
+		holder.tv_reply.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent i=new Intent(context, ReplayActivity.class);
+				i.putExtra("themb", friendDysVals.get(position).getThumb());
+				i.putExtra("addtime", friendDysVals.get(position).getAddtime());
+				i.putExtra("content", friendDysVals.get(position).getContent());
+				i.putExtra("pic", friendDysVals.get(position).getPic());
+				i.putExtra("nickname", friendDysVals.get(position).getNickname());
+				i.putExtra("id", friendDysVals.get(position).getId());
+				// Unlike FriendDynamicsAdapter, "aid" comes from getAid() rather than
+				// getUid().
+				i.putExtra("aid", friendDysVals.get(position).getAid());
+				context.startActivity(i);
+			}
+		});
 		return convertView;
 	}
 
