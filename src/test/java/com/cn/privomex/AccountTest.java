@@ -211,6 +211,17 @@ public class AccountTest extends AppTest {
     }
 
     /** Takes a photo, crops it, and returns the cropped picture to the screen that asked. */
+    /** A picture from a gallery whose provider gives no file path goes to the crop all the same. */
+    private static void pickAvatar(Activity screen, int icon) {
+        screen.findViewById(icon).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://gallery.example/images/1")));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+    }
+
     private static void takeAvatar(Activity screen, int icon) {
         screen.findViewById(icon).performClick();
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
@@ -229,6 +240,7 @@ public class AccountTest extends AppTest {
     public void avatarIsTakenCroppedUploadedAndTheProfileReloaded() {
         login("13800000001", "123456");
         MainActivity main = userTab();
+        pickAvatar(main, R.id.usericon);
         takeAvatar(main, R.id.usericon);
         await(() -> !user("1").getString("thumb").isEmpty() && storedUser().contains(user("1").getString("thumb")));
         assertTrue(server.uploads().containsKey(user("1").getString("thumb")));
@@ -236,6 +248,7 @@ public class AccountTest extends AppTest {
         main.findViewById(R.id.back_myinformation).performClick();
         PersonalDataActivity data = next(main, PersonalDataActivity.class);
         String first = user("1").getString("thumb");
+        pickAvatar(data, R.id.zi_headicon);
         takeAvatar(data, R.id.zi_headicon);
         await(() -> !user("1").getString("thumb").equals(first) && storedUser().contains(user("1").getString("thumb")));
     }

@@ -92,10 +92,8 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 
 			        @Override
 			        public void onResponse(JSONObject response) {
-				        // the status digit sits third from the end of the response text
-				        String userinfo = response.toString().charAt(
-				                response.toString().length() - 3)
-				                + "";
+				        // the status is the reply's "code" field
+				        String userinfo = response.optString("code");
 				        // Only "1" counts as success and closes the screen. Any other character
 				        // keeps the page open with the text intact, so the user can send again.
 				        if (userinfo.equals("1")) {

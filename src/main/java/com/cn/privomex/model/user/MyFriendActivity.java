@@ -170,6 +170,8 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 		// 添加事件监听
 		WorkingConditionAdapter wcd = new WorkingConditionAdapter(this, vps);
 		vp.setAdapter(wcd);
+		// 每次 onResume 都会重建页面，先去掉上一次的监听
+		vp.clearOnPageChangeListeners();
 		vp.addOnPageChangeListener(new MyPageListener());
 	}
 
@@ -386,13 +388,8 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onResponse(JSONObject response) {
-						// The status is the single character third from the end of the response's
-						// JSON text. For {"k":"1"} the length is 9, so index 6 is read and gives
-						// "1". This works only while the last value is a one-character quoted
-						// string.
-						String userinfo = response.toString().charAt(
-								response.toString().length() - 3)
-								+ "";
+						// The status is the reply's "code" field, e.g. "1" in {"code":"1"}.
+						String userinfo = response.optString("code");
 
 						// "1" means the unfollow succeeded. The row is removed locally and the
 						// other page is fetched again, since its contents may change too.
@@ -430,11 +427,8 @@ public class MyFriendActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onResponse(JSONObject response) {
-						// Read the same way as in cancelfocus: the third character from the end of
-						// the JSON text.
-						String userinfo = response.toString().charAt(
-								response.toString().length() - 3)
-								+ "";
+						// Read the same way as in cancelfocus: the reply's "code" field.
+						String userinfo = response.optString("code");
 
 						// "2" means followed and "1" means the user was already followed. Anything
 						// else is a failure. Only on "2" is the row dropped and the friends page

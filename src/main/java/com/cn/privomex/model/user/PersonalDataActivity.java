@@ -298,9 +298,11 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 				
 				 String[] proj = {MediaStore.Images.Media.DATA};
 			        Cursor cursor = managedQuery(uri, proj, null, null, null);
-			        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			        cursor.moveToFirst();
-			        String path = cursor.getString(column_index);
+			        // 没有游标或没有路径列时不取路径，照样裁切
+			        int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			        if (column_index >= 0 && cursor.moveToFirst()) {
+			        	String path = cursor.getString(column_index);
+			        }
 				crop(uri);
 			}
 		} else if (requestCode == 1010) {
@@ -323,6 +325,11 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 					// written to a file so the crop activity gets a Uri it can open.
 					Bitmap bm = Extras.getParcelable("data");
 					Uri uri = saveBitmap(bm);
+					// 照片没能保存时不裁切
+					if (uri == null) {
+						Toast.makeText(this, "照片保存失败", 0).show();
+						return;
+					}
 					crop(uri);
 				}
 			}

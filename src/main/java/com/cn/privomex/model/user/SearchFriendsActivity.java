@@ -257,8 +257,8 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 	 */
 	private void getInfomyfocusfriend(Searchfriend work) {
 		Message msg = new Message();
-		// array is cleared even when the response has no val, but message 1 is only sent when val
-		// is present.
+		// array is cleared even when the response has no val, and message 1 rebuilds the list
+		// either way.
 		array.clear();
 		if (work != null && work.getVal() != null) {
 			for (int i = 0; i < work.getVal().size(); i++) {
@@ -269,6 +269,8 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 			handler.sendMessage(msg);
 		} else {
 			Log.d("111", "没有搜到该用户");
+			msg.what = 1;
+			handler.sendMessage(msg);
 		}
 	}
 
@@ -320,6 +322,7 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 	 * @param position
 	 */
 	private void cancelfocus(String userid, String aid, final int position) {
+		final Searchfriend.Search item = array.get(position);
 		// 用户信息的请求
 		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
@@ -331,15 +334,11 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 					@Override
 					public void onResponse(JSONObject response) {
 						String userinfo = response.toString();
-						// The status code is read as the third-from-last character of the JSON
-						// text. For text like {"code":"1"} (length 12) that is index 9, '1'. Text
-						// shorter than 3 characters makes charAt throw.
-						userinfo = String.valueOf(userinfo.charAt(userinfo
-								.length() - 3));
+						// The status code is the reply's "code" field, e.g. "1" in {"code":"1"}.
+						userinfo = response.optString("code");
 						if (userinfo.equals("1")) {
-							// Removes by the position captured at tap time, so array must not have
-							// been replaced by a new search in the meantime.
-							array.remove(position);
+							// Removes the user tapped; after a new search it is no longer there.
+							array.remove(item);
 							goodsAdapter.notifyDataSetChanged();
 							Toast.makeText(SearchFriendsActivity.this, "取消关注成功",
 									Toast.LENGTH_SHORT).show();
@@ -369,6 +368,7 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 	 * @param position
 	 */
 	private void canceluser(String userid, String aid, final int position) {
+		final Searchfriend.Search item = array.get(position);
 		// 用户信息的请求
 		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
@@ -380,14 +380,13 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 					@Override
 					public void onResponse(JSONObject response) {
 						String userinfo = response.toString();
-						userinfo = String.valueOf(userinfo.charAt(userinfo
-								.length() - 3));
+						userinfo = response.optString("code");
 
 						// "2" means the follow succeeded and the row is dropped, "1" means the
 						// user was already followed, and anything else is reported as a failure.
 						if (userinfo.equals("2")) {
 							// 添加成功
-							array.remove(position);
+							array.remove(item);
 							goodsAdapter.notifyDataSetChanged();
 							Toast.makeText(SearchFriendsActivity.this, "关注成功",
 									Toast.LENGTH_SHORT).show();

@@ -363,12 +363,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 
 				String[] proj ={ MediaStore.Images.Media.DATA};
 				Cursor cursor = getActivity() .managedQuery(uri, proj, null, null, null);
-				// 获得图片路径所在列的索引值
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				// 获得图片路径所在列的索引值；没有游标或没有该列时不取路径，照样裁切
+				int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-				cursor.moveToFirst();
-				// 最后根据索引值获取图片路径
-				cursor.getString(column_index);
+				if (column_index >= 0 && cursor.moveToFirst()) {
+					// 最后根据索引值获取图片路径
+					cursor.getString(column_index);
+				}
 				//裁切图片
 				crop(uri);
 			}
@@ -395,6 +396,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 			    // The camera thumbnail is written to a file first because the crop intent takes a
 			    // URI, not a bitmap.
 			    Uri uri = saveBitmap(bm);
+				// 照片没能保存时不裁切
+				if (uri == null) {
+					Toast.makeText(getActivity(), "照片保存失败", 0).show();
+					return;
+				}
 				crop(uri);
 			}
 		}
@@ -490,8 +496,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 				String data=(String) msg.obj;
 				Log.d("111", "开始:"+data);
 				// The profile is re-fetched whatever the upload returned, so the stored copy picks
-				// up the new thumb name.
-				usermodify(userid);
+				// up the new thumb name; not once the user has left the screen.
+				if (isAdded()) {
+					usermodify(userid);
+				}
 				break;
 
 			default:
@@ -547,10 +555,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 
 					@Override
 					public void onResponse(JSONObject arg0) {
-						// Reads only the second-to-last character of the reply's JSON text. For
-						// {"code":2} (10 characters), charAt(8) is '2'. Any other character counts
-						// as failure.
-						String userinfo=arg0.toString().charAt(arg0.toString().length()-2)+"";
+						// Reads the reply's "code" field: 2, as in {"code":2}, is success and any
+						// other value counts as failure.
+						String userinfo=arg0.optString("code");
 						if(userinfo.equals("2")){
 							Toast.makeText(getActivity(), "已签到", 0).show();
 						}else{

@@ -266,7 +266,7 @@ public class UserModifyActivity extends Activity implements View.OnClickListener
 					public void onResponse(JSONObject response) {
 						String userinfo = response.toString();
 						Log.i("111", "获取内容：" + userinfo);
-						String result = userinfo.charAt(userinfo.length() - 3) + "";
+						String result = response.optString("code");
 						Log.d("111", "result:" + result);
 						if (result.equals("2")) {
 							Toast.makeText(UserModifyActivity.this, "修改成功", Toast.LENGTH_SHORT).show();

@@ -91,8 +91,8 @@ public class FocusmyuserAdapter extends BaseAdapter {
 		} else {
 			vh.head.setImageResource(R.drawable.ic_launcher);
 		}
-		// "1" shows the male icon and "2" the female one. A null or empty value also shows the
-		// male icon.
+		// "1" shows the male icon and "2" the female one. Any other value also shows the male
+		// icon.
 		if (myfouce.get(position).getSex() != null
 				&& !"".equals(myfouce.get(position).getSex())) {
 			if (myfouce.get(position).getSex().equals("1")) {
@@ -100,6 +100,8 @@ public class FocusmyuserAdapter extends BaseAdapter {
 			} else if (myfouce.get(position).getSex().equals("2")) {
 
 				vh.sex.setImageResource(R.drawable.woman);
+			} else {
+				vh.sex.setImageResource(R.drawable.man);
 			}
 		} else {
 			vh.sex.setImageResource(R.drawable.man);

@@ -91,14 +91,16 @@ public class MyFriendsAdapter extends BaseAdapter {
 		} else {
 			vh.head.setImageResource(R.drawable.ic_launcher);
 		}
-		// "1" means the male icon and "2" the female icon. A missing or empty value also shows the
-		// male icon.
+		// "1" means the male icon and "2" the female icon. Any other value also shows the male
+		// icon.
 		if (myfouce.get(position).getSex() != null
 				&& !"".equals(myfouce.get(position).getSex())) {
 			if (myfouce.get(position).getSex().equals("1")) {
 				vh.sex.setImageResource(R.drawable.man);
 			} else if (myfouce.get(position).getSex().equals("2")) {
 				vh.sex.setImageResource(R.drawable.woman);
+			} else {
+				vh.sex.setImageResource(R.drawable.man);
 			}
 		} else {
 			vh.sex.setImageResource(R.drawable.man);

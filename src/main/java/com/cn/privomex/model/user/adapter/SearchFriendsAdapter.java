@@ -93,8 +93,8 @@ public class SearchFriendsAdapter extends BaseAdapter {
 
 			vh.head.setImageResource(R.drawable.ic_launcher);
 		}
-		// "1" means the male icon and "2" the female icon. A null or empty value also shows the
-		// male icon.
+		// "1" means the male icon and "2" the female icon. Any other value also shows the male
+		// icon.
 		if (search.get(position).getSex() != null
 				&& !"".equals(search.get(position).getSex())) {
 			if (search.get(position).getSex().equals("1")) {
@@ -103,6 +103,8 @@ public class SearchFriendsAdapter extends BaseAdapter {
 			} else if (search.get(position).getSex().equals("2")) {
 
 				vh.sex.setImageResource(R.drawable.woman);
+			} else {
+				vh.sex.setImageResource(R.drawable.man);
 			}
 
 		} else {
