@@ -188,7 +188,6 @@ public class ForgetPassWordActivity extends Activity implements View.OnClickList
         Request<JSONObject> jsonObjectRequest = new VolleyFastjson(HttpUrlManage.getForgetpwd(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String userinfo = response.toString();
                 // The result code is the reply's "code" field, quoted or not; without one it is "".
                 String ceg = response.optString("code");
                 Log.i("111", "返回结果：" + ceg);

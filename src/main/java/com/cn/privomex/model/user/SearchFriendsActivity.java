@@ -333,9 +333,8 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 
 					@Override
 					public void onResponse(JSONObject response) {
-						String userinfo = response.toString();
 						// The status code is the reply's "code" field, e.g. "1" in {"code":"1"}.
-						userinfo = response.optString("code");
+						String userinfo = response.optString("code");
 						if (userinfo.equals("1")) {
 							// Removes the user tapped; after a new search it is no longer there.
 							array.remove(item);
@@ -379,8 +378,7 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 
 					@Override
 					public void onResponse(JSONObject response) {
-						String userinfo = response.toString();
-						userinfo = response.optString("code");
+						String userinfo = response.optString("code");
 
 						// "2" means the follow succeeded and the row is dropped, "1" means the
 						// user was already followed, and anything else is reported as a failure.
