@@ -155,7 +155,7 @@ public class LibraryTest extends AppTest {
     public void epochSecondsAreFormattedAsTimeAndDateTime() {
         // Seconds times 1000 pass the int range, so the product must be a long.
         java.util.Date when = new java.util.Date(1500000000000L);
-        assertEquals(new java.text.SimpleDateFormat("HH:mm:ss").format(when), Util.fromatTime("1500000000"));
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(when), Util.fromatAllTime("1500000000"));
+        assertEquals(new java.text.SimpleDateFormat("HH:mm:ss").format(when), Util.formatTime("1500000000"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(when), Util.formatAllTime("1500000000"));
     }
 }

@@ -26,7 +26,7 @@ public class Util {
     public static SimpleDateFormat formatAll = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     //根据时间戳转为：小时：分钟：秒格式
-    public static String fromatTime(String time) {
+    public static String formatTime(String time) {
         // time is seconds since the epoch as decimal text; e.g. "1500000000" becomes 1500000000000
         // ms. The 1000L makes the product a long. Text that is not a number, or is above
         // 2147483647, throws NumberFormatException. Output uses the device's default time zone.
@@ -36,7 +36,7 @@ public class Util {
 
 
     //根据时间戳转为：年:月:日 小时：分钟：秒格式
-    public static String fromatAllTime(String time) {
+    public static String formatAllTime(String time) {
         gc.setTimeInMillis(Integer.parseInt(time) * 1000L);
         return formatAll.format(gc.getTime());
     }

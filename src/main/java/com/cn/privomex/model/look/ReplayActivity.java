@@ -107,7 +107,7 @@ public class ReplayActivity extends Activity implements View.OnClickListener {
 		id = i.getExtras().getString("id");
 		aid = i.getExtras().getString("aid");
 
-		tv_addtime.setText(Util.fromatTime(addtime));
+		tv_addtime.setText(Util.formatTime(addtime));
 		tv_nickname.setText(nickname);
 		tv_content.setText(content);
 		loader.displayImage("http://www.homework.example/zyapi/Uploads/pictures/" + themb, iv_themb, options);

@@ -89,7 +89,7 @@ public class FriendDynamicsAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.tv_addtime.setText(Util.fromatTime(friendDysVals.get(position).getAddtime()));
+		holder.tv_addtime.setText(Util.formatTime(friendDysVals.get(position).getAddtime()));
 		holder.tv_content.setText(friendDysVals.get(position).getContent());
 		holder.tv_nickname.setText(friendDysVals.get(position).getNickname());
 		
@@ -112,7 +112,7 @@ public class FriendDynamicsAdapter extends BaseAdapter {
 		if(friendDysVals.get(position).getHuifu()!=null&&friendDysVals.get(position).getHuifu().size()>0){
 			holder.linear_huifu.setVisibility(View.VISIBLE);
 			holder.tv_huifu_content.setText(friendDysVals.get(position).getHuifu().get(0).getHuifu());
-			holder.tv_huifu_addtime.setText(Util.fromatTime(friendDysVals.get(position).getHuifu().get(0).getAddtime()));
+			holder.tv_huifu_addtime.setText(Util.formatTime(friendDysVals.get(position).getHuifu().get(0).getAddtime()));
 			// Each reply's getUser() must be non-null here and on the next line.
 			holder.tv_huifu_nickname.setText(friendDysVals.get(position).getHuifu().get(0).getUser().getNickname());
 			loader.displayImage("http://www.homework.example/api/Uploads/pictures/"+friendDysVals.get(position).getHuifu().get(0).getUser().getThumb(), holder.iv_huifu_themb, options);

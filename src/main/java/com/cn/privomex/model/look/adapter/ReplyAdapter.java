@@ -77,7 +77,7 @@ public class ReplyAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_huifu_content);
 			holder.tv_huifu_nickname = (TextView) convertView
 					.findViewById(R.id.tv_huifu_nickname);
-			holder.tv_huifu_addtime.setText(Util.fromatTime(huifuVals.get(position).getAddtime()));
+			holder.tv_huifu_addtime.setText(Util.formatTime(huifuVals.get(position).getAddtime()));
 			holder.tv_huifu_content.setText(huifuVals.get(position).getHuifu());
 			// Every reply needs a non-null getUser(); it is dereferenced here and on the next
 			// line.

@@ -80,7 +80,7 @@ public class UserstudyAdapter extends BaseAdapter {
 		vh.title2.setText(study.get(position).getZhangjie());
 		vh.title3.setText(study.get(position).getLession());
 		vh.title4.setText(study.get(position).getTitle());
-		vh.time.setText(Util.fromatAllTime(study.get(position).getAddtime()));
+		vh.time.setText(Util.formatAllTime(study.get(position).getAddtime()));
 
 		return convertView;
 	}
