@@ -42,8 +42,8 @@ public class MyImageCache implements ImageLoader.ImageCache {
      * 从网络上获取到url和图片了，LruCache有put方法往缓存中保存，所以用LruCache的put方法得了
      */
     @Override
-    public void putBitmap(String arg0, Bitmap arg1) {
-        bitmapLRU.setBitmap(arg0, arg1);
+    public void putBitmap(String url, Bitmap bitmap) {
+        bitmapLRU.setBitmap(url, bitmap);
     }
 
 
@@ -79,11 +79,11 @@ public class MyImageCache implements ImageLoader.ImageCache {
         /**
          * 将传进来的url和Bitmap保存到缓存中去
          *
-         * @param arg0
-         * @param arg1
+         * @param url
+         * @param bitmap
          */
-        public void setBitmap(String arg0, Bitmap arg1) {
-            put(arg0, arg1);
+        public void setBitmap(String url, Bitmap bitmap) {
+            put(url, bitmap);
         }
 
 
@@ -110,7 +110,7 @@ public class MyImageCache implements ImageLoader.ImageCache {
             if (bm == null) {
                 SoftReference<Bitmap> bm1 = softHashMap.get(url);
                 if (bm1 != null) {
-                    bm = (Bitmap) bm1.get();
+                    bm = bm1.get();
                     // 软引用可能已被回收
                     if (bm != null) {
                         // Putting the bitmap back can evict others into the soft map.

@@ -46,7 +46,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class LoginActivity extends Activity implements OnClickListener,PlatformActionListener,OnCheckedChangeListener{
-	Platform wechat;
+	Platform platform;
 	Button login_ok;
 	GridView gv;
 	private SharedPreferences myinfo;
@@ -72,7 +72,7 @@ public class LoginActivity extends Activity implements OnClickListener,PlatformA
 		login_ok=(Button) findViewById(R.id.login_ok);
 		gv=(GridView) findViewById(R.id.login_picture_item);
 		gv.setSelector(new ColorDrawable(0));
-		gv.setAdapter(new MyAdaopter());
+		gv.setAdapter(new MyAdapter());
 		ispwd.setOnCheckedChangeListener(this);
 		register.setOnClickListener(this);
 		forget_password.setOnClickListener(this);
@@ -117,15 +117,15 @@ public class LoginActivity extends Activity implements OnClickListener,PlatformA
 	}
 	private void sinalogin(){
 		ShareSDK.initSDK(this);	
-		wechat = ShareSDK.getPlatform( LoginActivity.this, SinaWeibo.NAME);					
-		wechat.setPlatformActionListener(this);
-		wechat.authorize();			
+		platform = ShareSDK.getPlatform( LoginActivity.this, SinaWeibo.NAME);					
+		platform.setPlatformActionListener(this);
+		platform.authorize();			
 	}
 	private void qqlogin(){
 		ShareSDK.initSDK(this);	
-		wechat = ShareSDK.getPlatform( LoginActivity.this, QQ.NAME);					
-		wechat.setPlatformActionListener(this);
-		wechat.authorize();			
+		platform = ShareSDK.getPlatform( LoginActivity.this, QQ.NAME);					
+		platform.setPlatformActionListener(this);
+		platform.authorize();			
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class LoginActivity extends Activity implements OnClickListener,PlatformA
 	public final class ViewHolder {
 		ImageView picture;
 	}
-	public  class MyAdaopter extends BaseAdapter{
+	public  class MyAdapter extends BaseAdapter{
 
 		@Override
 		public int getCount() {
@@ -236,30 +236,30 @@ public class LoginActivity extends Activity implements OnClickListener,PlatformA
 		}
 	}
 	@Override
-	public void onCancel(Platform plat, int arg1) {
+	public void onCancel(Platform plat, int action) {
 		Log.d("111", "onCancel:");
 	}
 	@Override
 	public void onComplete(Platform plat, int action,
 			HashMap<String, Object> res) {
 		Log.d("111", "成功");
-		if(wechat.isAuthValid()){
-			String userId = wechat.getDb().getUserName();
+		if(platform.isAuthValid()){
+			String userId = platform.getDb().getUserName();
 			Log.d("111", "onComplete>>>>>>>>>userid:"+userId);
 		}
 	}
 
 	@Override
-	public void onError(Platform plat, int arg1, Throwable arg2) {
+	public void onError(Platform plat, int action, Throwable t) {
 		Log.d("111", "onError:");
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(wechat!=null)
+		if(platform!=null)
 		{
-			wechat.removeAccount();
+			platform.removeAccount();
 		}
 	}
 	

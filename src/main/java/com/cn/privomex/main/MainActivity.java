@@ -70,8 +70,8 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onTabChange(int whitch) {
-		switch (whitch) {
+	public void onTabChange(int which) {
+		switch (which) {
 		case NavFragment.TAB_HOME:
 			changeFgs(0);
 			actionbar.setCustomView(R.layout.ab_home);

@@ -161,12 +161,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 	    Request<JSONObject> request = new VolleyFastjson(HttpUrlManage.getRegis(),
 	    		new Response.Listener<JSONObject>() {
 					@Override
-					public void onResponse(JSONObject arg0) {
-						 String userinfo = arg0.toString();
+					public void onResponse(JSONObject response) {
+						 String userinfo = response.toString();
 						 Log.i("111","注册信息："+userinfo);
 						 // A reply holding the new user counts as success: the whole JSON text is
 						 // stored under "userinfo" and the screen closes.
-						 if(userinfo != null && !"".equals(userinfo) && arg0.optJSONObject("val") != null){
+						 if(userinfo != null && !"".equals(userinfo) && response.optJSONObject("val") != null){
 							 Log.d("111","开始保存");
 							 user = getApplicationContext().getSharedPreferences("user", Context.MODE_APPEND);
 							 useredit = user.edit();
@@ -182,7 +182,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 					}
 	    		},new Response.ErrorListener(){
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(RegisterActivity.this, "请求失败", 1).show();
 					}
 				}, params);
