@@ -24,7 +24,7 @@ public class Communication {
      * Posts params as text parts and file as the file part fileField, and returns the reply body
      * (null when the request fails).
      */
-    public String communication01(String url, Map<String, Object> params, byte[] file, String fileField) {
+    public String upload(String url, Map<String, Object> params, byte[] file, String fileField) {
         MultipartEntityBuilder builder = MultipartEntityBuilder.create()
                 .setMode(HttpMultipartMode.BROWSER_COMPATIBLE).setCharset(Charset.forName("UTF-8"));
         for (Map.Entry<String, Object> param : params.entrySet()) {

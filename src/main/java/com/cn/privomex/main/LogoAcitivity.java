@@ -68,7 +68,7 @@ public class LogoAcitivity extends Activity {
 	}
 	public void getUrl() {
 		RequestQueue mQueue=MyApplication.getRequestQueue();
-		JsonObjectRequest objRequest=new JsonObjectRequest((HttpUrlManage.getXml()), null, new Listener<JSONObject>() {
+		JsonObjectRequest objRequest=new JsonObjectRequest(HttpUrlManage.getBanner(), null, new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {

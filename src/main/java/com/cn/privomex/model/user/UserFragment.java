@@ -445,7 +445,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 				Map<String,Object>params=new HashMap<String,Object>();
 				params.put("userid", userid);
 				byte[] bytes=Tools.Bitmap2Bytes(bitmap);
-				String result = conn.communication01(HttpUrlManage.getUpdatemyinfo(),
+				String result = conn.upload(HttpUrlManage.getUpdatemyinfo(),
 						params, bytes, "thumb");
 				Log.d("111", "上传的照片结果:"+result);
 				Message msg =new Message();

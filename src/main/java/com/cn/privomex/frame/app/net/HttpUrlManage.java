@@ -5,7 +5,7 @@ public class HttpUrlManage {
 	private static final String HTTP_IP = System.getProperty("privomex.api.host", "www.lessons-app.example");
 	private static final String HTTP_PATH = "/zyapi/index.php/Apiindex/";
 	private static final String HTTP_ROOT = "http://";
-	private static final String PRICTUREXML="banner";
+	private static final String BANNER="banner";
 	private static final String CATPATH = "http://192.168.99.212/pc/zyapi/index.php/Apiindex/";
 
 
@@ -14,8 +14,8 @@ public class HttpUrlManage {
 	}
 	
 	
-	public static String getXml(){//获取图片链接
-		return (getHttpUrl() +PRICTUREXML);
+	public static String getBanner(){//获取图片链接
+		return (getHttpUrl() +BANNER);
 	}
 
 	public static final String videoContentHead=HTTP_ROOT + HTTP_IP + "/";
