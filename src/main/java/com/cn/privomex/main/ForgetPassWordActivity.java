@@ -143,13 +143,13 @@ public class ForgetPassWordActivity extends Activity implements View.OnClickList
                 HttpGet httpGet = new HttpGet(urlPath);
                 HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    // 第五步： 拿到与httpclient交互之后的响应数据
+                    // 拿到与httpclient交互之后的响应数据
                     HttpResponse httpResp = httpClient.execute(httpGet);
-                    // 第五步： 响应的状态行StatusLine:HTTP/1.1 200 ok，获取状态码
+                    // 响应的状态行StatusLine:HTTP/1.1 200 ok，获取状态码
                     int resultCode = httpResp.getStatusLine().getStatusCode();
-                    // 第六步： 判断服务器是否返回响应数据
+                    // 判断服务器是否返回响应数据
                     if (resultCode == HttpStatus.SC_OK) {
-                        // 第七步：获取响应数据的字符串
+                        // 获取响应数据的字符串
                         String result = EntityUtils.toString(httpResp.getEntity(), "UTF-8");
                         // The countdown starts only after a 200 reply. Any failure leaves the
                         // button clickable for another try.

@@ -36,11 +36,7 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if(layoutId == -1){
-			try {
-				throw new Exception("\u672a\u8bbe\u7f6eFragment\u9700\u8981\u663e\u793a\u7684View\u7684id");
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			throw new IllegalStateException("\u672a\u8bbe\u7f6eFragment\u9700\u8981\u663e\u793a\u7684View\u7684id");
 		}
 		
 		// The inflated view is kept and reused when the fragment's view is recreated.

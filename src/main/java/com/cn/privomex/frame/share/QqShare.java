@@ -14,7 +14,6 @@ import java.util.ArrayList;
 public class QqShare {
 
 	private Activity context;    //声明一个上下文类对象(对应于上下文类的那个对象)
-	private ArrayList list;
 	public QqShare(Activity context){
 		this.context=context;
 	}
