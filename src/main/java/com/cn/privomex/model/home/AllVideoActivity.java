@@ -112,16 +112,16 @@ public class AllVideoActivity extends Activity implements View.OnClickListener {
 		params.put("gengduo", gengduo);
 		Request<JSONObject> request = new VolleyFastjson(
 				HttpUrlManage.getAllcat(), new Response.Listener<JSONObject>() {
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 						try {
 							// If the reply has no "val" key, getString throws and the catch below
 							// only prints it, so the grid is never filled.
-							if (arg0 != null
-									&& !"".equals(arg0.getString("val"))) {
+							if (response != null
+									&& !"".equals(response.getString("val"))) {
 								//初始化FastJson加载视频信息
-								Log.i("999",arg0.toString()+"----getMoreVideoData"+gengduo);
+								Log.i("999",response.toString()+"----getMoreVideoData"+gengduo);
 								MoreVideo moreVideo = JSON.parseObject(
-										arg0.toString(), MoreVideo.class);
+										response.toString(), MoreVideo.class);
 								getMoreVideoAnaly(moreVideo);// 解析更多视频Json对象
 							} else {
 								Toast.makeText(AllVideoActivity.this, "暂无数据",
@@ -136,7 +136,7 @@ public class AllVideoActivity extends Activity implements View.OnClickListener {
 						}
 					}
 				}, new Response.ErrorListener() {
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(AllVideoActivity.this, "请求失败", 1).show();
 					}
 				}, params);

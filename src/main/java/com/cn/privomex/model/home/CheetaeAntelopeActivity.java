@@ -190,12 +190,12 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 	public class MyPageListener implements ViewPager.OnPageChangeListener{
 		
 		@Override
-		public void onPageScrollStateChanged(int statue) {
+		public void onPageScrollStateChanged(int state) {
 			 
 		}
 
 		@Override
-		public void onPageScrolled(int index, float arg0, int arg1) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 
@@ -274,9 +274,9 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 		// With topics, the first one is preselected and its video requested. With none, id stays
 		// null and a comment submission only shows the "no record" toast.
 		if (topicVals.size()>0) {
-			tgva.setSeclection(0);
+			tgva.setSelection(0);
 			id=topicVals.get(0).getId();
-			vidioinfo(id,userid);
+			videoInfo(id,userid);
 		}
 		tgva.notifyDataSetChanged();
 		topic_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -285,10 +285,10 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 					int position, long id) {
 				//解析视频
 				CheetaeAntelopeActivity.this.id=topicVals.get(position).getId();
-				vidioinfo(CheetaeAntelopeActivity.this.id, userid);
+				videoInfo(CheetaeAntelopeActivity.this.id, userid);
 				Log.i("999", topicVals.get(position).getTitle()+"-------topicView");
 				cate_title.setText(topicVals.get(position).getTitle());
-				tgva.setSeclection(position);
+				tgva.setSelection(position);
 				tgva.notifyDataSetChanged();
 			}
 		});
@@ -532,7 +532,7 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 	}
 	
 	//视频详情
-	private void vidioinfo(String id, String userid) {
+	private void videoInfo(String id, String userid) {
 		// Shows the loading overlay. The loadingImageView background must be an AnimationDrawable,
 		// or the cast fails.
 		rel_videoLoading.setVisibility(View.VISIBLE);
@@ -558,7 +558,7 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 								// the list. Ratings are loaded either way.
 								if (vid.getVal().getDaan()!=""&&vid.getVal().getDaan()!=null&&!vid.getVal().getDaan().equals("")) {
 									Util.changeDataViewVisible(false, answer_list, rel_no_data_answer);
-									getfeger(vid);//答案解析
+									getAnswer(vid);//答案解析
 								}else {
 									Util.changeDataViewVisible(true, answer_list, rel_no_data_answer);
 								}
@@ -582,7 +582,7 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 	}
 	
 	//获取解析
-	public void getfeger(Vidioinfobean topic) {
+	public void getAnswer(Vidioinfobean topic) {
 		// The answer list always holds at most one entry, the val of the latest response. Message
 		// 2 is posted even when val is null, so the list is rebound to the cleared data.
 		array.clear();
@@ -643,7 +643,7 @@ public class CheetaeAntelopeActivity extends Activity implements View.OnClickLis
 							// Clears the input and re-requests the video info so the comment list
 							// refreshes. This also reloads and restarts the video through
 							// setVideo.
-							vidioinfo(id, userid);
+							videoInfo(id, userid);
 							Toast.makeText(CheetaeAntelopeActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
 						}
 					}

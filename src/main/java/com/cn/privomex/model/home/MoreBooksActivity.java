@@ -236,7 +236,7 @@ public class MoreBooksActivity extends Activity implements View.OnClickListener 
 		// 错误时监听
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(MoreBooksActivity.this, "请求失败",
 						Toast.LENGTH_LONG).show();
 			}
@@ -324,7 +324,7 @@ public class MoreBooksActivity extends Activity implements View.OnClickListener 
 		// 错误时监听
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(MoreBooksActivity.this, "请求失败",
 						Toast.LENGTH_LONG).show();
 			}
@@ -458,7 +458,7 @@ public class MoreBooksActivity extends Activity implements View.OnClickListener 
 		// 错误时监听
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(MoreBooksActivity.this, "请求失败",
 						Toast.LENGTH_LONG).show();
 			}

@@ -158,7 +158,7 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 		if (id != null && !"".equals(id)) {
 			// The response is delivered on the main thread after onCreate returns, so vv from
 			// initVideo is set before setVideo uses it.
-			vidioinfo(id, userid);
+			videoInfo(id, userid);
 		}else{
 			Log.d("111", "id为空，不获取视频信息");
 		}
@@ -208,11 +208,11 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 
@@ -248,12 +248,12 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 		topic_gv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
 				// Replacing id makes later comments and refreshes apply to the chosen topic's
 				// video.
 				id = topicVals.get(position).getId();
-				vidioinfo(id, userid);
-				tgva.setSeclection(position);
+				videoInfo(id, userid);
+				tgva.setSelection(position);
 				tgva.notifyDataSetChanged();
 
 			}
@@ -525,7 +525,7 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 			case 2:
 				try {
 					// This assignment makes both fields refer to the same list, so clearing array
-					// in getfeger also empties coayArray.
+					// in getAnswer also empties coayArray.
 					coayArray = array;
 					adapter = new AnswerAdapter(getApplicationContext(), array);
 					answer_list.setAdapter(adapter);
@@ -553,7 +553,7 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 	/**
 	 * 发送请求参数
 	 */
-	private void vidioinfo(String id, String userid) {
+	private void videoInfo(String id, String userid) {
 		// The loading view is shown here and hidden again by setVideo, or when the reply has no
 		// video info or fails.
 		rel_videoLoading.setVisibility(View.VISIBLE);
@@ -580,7 +580,7 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 								// The expert answer is shown only for a non-null, non-empty daan;
 								// otherwise the answer list gives way to the no-data view.
 								if (info.getVal().getDaan()!= "" && info.getVal().getDaan()!= null && !info.getVal().getDaan().equals( "")) {
-									getfeger(info);
+									getAnswer(info);
 								}else{
 									Util.changeDataViewVisible(true, answer_list, rel_no_data_answer);
 								}
@@ -609,7 +609,7 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 	 * 
 	 * @param topic
 	 */
-	public void getfeger(Vidioinfobean topic) {
+	public void getAnswer(Vidioinfobean topic) {
 		// array is cleared first so it holds at most one entry, the current video's val; message 2
 		// is sent in both branches so the list is always rebound.
 		array.clear();
@@ -676,7 +676,7 @@ public class SingleVideoDetailActivity extends Activity implements OnClickListen
 							contextedt.setText("");
 							// On success the video info is fetched again, which restarts playback
 							// and rebuilds the comment list through message 3.
-							vidioinfo(id, userid);
+							videoInfo(id, userid);
 							Toast.makeText(SingleVideoDetailActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(SingleVideoDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();

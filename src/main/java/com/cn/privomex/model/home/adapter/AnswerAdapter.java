@@ -84,8 +84,8 @@ public class AnswerAdapter extends BaseAdapter {
             //点击图片放大图
             holder.grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1,
-                                        int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view,
+                                        int position, long id) {
                     ArrayList<String> list = new ArrayList<String>();
                     Log.i("999", "position:" + position);
                     Log.i("999", vidioinfo.get(row).getDaanpic().size() + "----");

@@ -35,7 +35,7 @@ public class TopicGridViewAdapter extends BaseAdapter {
      * Only records the position. The caller must refresh the adapter, for example with
      * notifyDataSetChanged, before the new highlight shows.
      */
-    public void setSeclection(int position) {
+    public void setSelection(int position) {
         clickTemp = position;
     }
 
