@@ -124,7 +124,7 @@ public class ClassTypeActivity extends Activity implements View.OnClickListener 
     public void getBookAnaly(Book book) {
         if (book != null && book.getVal() != null) {
             for (int i = 0; i < book.getVal().size(); i++) {
-                bookVals.add((Book.Val) book.getVal().get(i));
+                bookVals.add(book.getVal().get(i));
             }
             Message msg = new Message();
             msg.what = 2;

@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	ArrayList<String> url = new ArrayList<String>();
 	public ArrayList<String> hotView_Grid = new ArrayList<String>();
 	private GridView homeTabGrid;
-	private GridView homeHotVideoGrid, homeNewVieoGrid;
+	private GridView homeHotVideoGrid, homeNewVideoGrid;
 	private GridView homeHotBookGrid;
 	private GridView homeNewBookGrid;
 
@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 		homeTabGrid = (GridView) view.findViewById(R.id.grid_home_tab);
 		homeHotVideoGrid = (GridView) view.findViewById(R.id.grid_home_video);
-		homeNewVieoGrid = (GridView) view.findViewById(R.id.grid_home_video2);
+		homeNewVideoGrid = (GridView) view.findViewById(R.id.grid_home_video2);
 		homeHotBookGrid = (GridView) view.findViewById(R.id.home_hot_book);
 		homeNewBookGrid = (GridView) view.findViewById(R.id.home_new_book);
 		rel_hotvideo_nodata = (RelativeLayout) view
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		});
 
 		// 最新视频页面点击
-		homeNewVieoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		homeNewVideoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -315,21 +315,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			Intent it_home_video_all = new Intent(getActivity(),
 					AllVideoActivity.class);
 			it_home_video_all.putExtra("title", "热门视频");
-			it_home_video_all.putExtra("gengduo", "4");
+			it_home_video_all.putExtra("gengduo", HttpUrlManage.gengduoHotVideo);
 			startActivity(it_home_video_all);
 			break;
 		case R.id.home_video_all2:
 			Intent it_home_video_all2 = new Intent(getActivity(),
 					AllVideoActivity.class);
 			it_home_video_all2.putExtra("title", "最新视频");
-			it_home_video_all2.putExtra("gengduo", "3");
+			it_home_video_all2.putExtra("gengduo", HttpUrlManage.gengduoNewVideo);
 			startActivity(it_home_video_all2);
 			break;
 		case R.id.textView4:
 			Intent hotBookIntent = new Intent(getActivity(),
 					ClassTypeActivity.class);
 			hotBookIntent.putExtra("title", "热门教材");
-			hotBookIntent.putExtra("gengduo", "1");
+			hotBookIntent.putExtra("gengduo", HttpUrlManage.gengduoHotBook);
 			startActivity(hotBookIntent);
 
 			break;
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			Intent newBookIntent = new Intent(getActivity(),
 					ClassTypeActivity.class);
 			newBookIntent.putExtra("title", "最新上架");
-			newBookIntent.putExtra("gengduo", "2");
+			newBookIntent.putExtra("gengduo", HttpUrlManage.gengduoNewBook);
 			startActivity(newBookIntent);
 			break;
 		}
@@ -409,7 +409,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			// new book. Keep these codes and the handler cases in step.
 			msg.what = 0;
 			handler.sendMessage(msg);
-			JSON.toJSONString(h);
 		}
 	}
 
@@ -433,7 +432,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 							} else {
 								Toast.makeText(getActivity(), "暂无数据",
 										Toast.LENGTH_LONG).show();
-								Util.changeDataViewVisible(true, homeNewVieoGrid,
+								Util.changeDataViewVisible(true, homeNewVideoGrid,
 										rel_newvideo_nodata);
 								getNewVideoAnaly(null);
 							}
@@ -640,7 +639,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				// 把接收到的数据 放到适配器里面去
 				newVideoAdapter = new VideoAdapter(getActivity(), newVideoVals,
 						loader, options);
-				homeNewVieoGrid.setAdapter(newVideoAdapter);
+				homeNewVideoGrid.setAdapter(newVideoAdapter);
 				break;
 			case 2:
 				// 把接收到的数据 放到适配器里面去
