@@ -53,7 +53,7 @@ public class ShopBookDetailsActivity extends Activity implements View.OnClickLis
 		// The request is sent only for a present, non-empty id. Otherwise the views keep their
 		// layout contents and only a debug line is logged.
 		if(bookid != null && !"".equals(bookid)){
-			getbookdate(bookid);
+			getBookData(bookid);
 		}else{
 			Log.d("111","id为空");
 		}
@@ -74,7 +74,7 @@ public class ShopBookDetailsActivity extends Activity implements View.OnClickLis
 	 * The request sends book_id as its single parameter. Volley delivers both listeners on the
 	 * main thread, so views are set directly.
 	 */
-	private void getbookdate(String bookid) {
+	private void getBookData(String bookid) {
 		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("book_id",bookid );

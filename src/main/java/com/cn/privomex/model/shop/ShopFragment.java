@@ -90,7 +90,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 		line_two = (TextView) view.findViewById(R.id.line_two);
 		vp = (ViewPager) view.findViewById(R.id.fshop_viewpager);
 		// addView must follow the findViewById calls because it stores those views in lists.
-		// Through LessonView it also sets view and gv_shop, which the popups and the handler use
+		// Through lessonView it also sets view and gv_shop, which the popups and the handler use
 		// later.
 		addView();
 		shopGrade();
@@ -108,8 +108,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 		lines.add(line_one);
 		lines.add(line_two);
 		vps = new ArrayList<View>();
-		vps.add(LessonView());
-		vps.add(RechargeView());
+		vps.add(lessonView());
+		vps.add(rechargeView());
 		WorkingConditionAdapter wcd = new WorkingConditionAdapter(getActivity(), vps);
 		vp.setAdapter(wcd);
 		vp.addOnPageChangeListener(new MyPageListener());
@@ -151,12 +151,12 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 	public class MyPageListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -177,14 +177,14 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 		if (position != lastPosition) {
 			// The selected underline and title turn 77B4FC blue. The previous underline becomes
 			// fully transparent (ARGB 00000000) and its title turns black.
-			lines.get(position).setBackgroundColor(Color.parseColor("#" + "77B4FC"));
-			lines.get(lastPosition).setBackgroundColor(Color.parseColor("#" + "00000000"));
-			text.get(position).setTextColor(Color.parseColor("#" + "77B4FC"));
-			text.get(lastPosition).setTextColor(Color.parseColor("#" + "000000"));
+			lines.get(position).setBackgroundColor(Color.parseColor("#77B4FC"));
+			lines.get(lastPosition).setBackgroundColor(Color.parseColor("#00000000"));
+			text.get(position).setTextColor(Color.parseColor("#77B4FC"));
+			text.get(lastPosition).setTextColor(Color.parseColor("#000000"));
 		}
 	}
 
-	public View LessonView() {
+	public View lessonView() {
 		View lesson = LayoutInflater.from(getActivity()).inflate(R.layout.activity_lesson, null);
 		view = lesson.findViewById(R.id.view);
 		shop_grade = (RelativeLayout)lesson.findViewById(R.id.shop_grade);
@@ -206,7 +206,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 		});
 		return lesson;
 	}
-	public View RechargeView(){
+	public View rechargeView(){
 		View recharge = LayoutInflater.from(getActivity()).inflate(R.layout.activity_recharge, null);
 		recharge_list = (ListView)recharge.findViewById(R.id.recharge_list);
 		RechargeAdapter radapter = new RechargeAdapter(getActivity());
@@ -237,7 +237,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 		lesson_l.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				shoplesson.dismiss();
 			}
 		});

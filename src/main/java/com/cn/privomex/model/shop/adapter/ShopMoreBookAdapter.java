@@ -61,8 +61,8 @@ public class ShopMoreBookAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		AQuery aq = new AQuery(convertView);
-		((AQuery) aq.id(R.id.shopbook_icon)).image(shopbook.get(position).getBook_hover(), true, true, 0,
-				R.drawable.ic_launcher, null, -1, Float.MAX_VALUE);
+		aq.id(R.id.shopbook_icon).image(shopbook.get(position).getBook_hover(), true, true, 0,
+				R.drawable.ic_launcher, null, AQuery.FADE_IN, AQuery.RATIO_PRESERVE);
 		// A fixed suffix is appended to the price, so 30 is shown as "30学分".
 		holder.price.setText(shopbook.get(position).getBook_money()+"学分");
 		holder.name.setText(shopbook.get(position).getBook_name());
