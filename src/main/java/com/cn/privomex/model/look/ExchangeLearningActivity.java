@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -55,8 +54,7 @@ public class ExchangeLearningActivity extends Activity implements
 	LinearLayout g_pop;
 	PopupWindow grade_pop;
 	ListView grade_list;
-	GridView more_gride_books;
-	private PopAdapter adpat;
+	private PopAdapter adapter;
 
 	private FriendDynamicsAdapter stuAdapter;
 	String userid;
@@ -205,9 +203,9 @@ public class ExchangeLearningActivity extends Activity implements
 			// the study list adapter. Both run on the main looper this handler was created on.
 			switch (msg.what) {
 			case 1:
-				adpat = new PopAdapter(ExchangeLearningActivity.this,
+				adapter = new PopAdapter(ExchangeLearningActivity.this,
 						gradeVals);
-				grade_list.setAdapter(adpat);
+				grade_list.setAdapter(adapter);
 				// 已离开的界面不再弹出
 				if (!isFinishing()) {
 					grade_pop.showAsDropDown(r_Lj, 0, 0);

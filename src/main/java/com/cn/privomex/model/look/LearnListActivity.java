@@ -23,7 +23,6 @@ import com.cn.privomex.frame.bean.Credit;
 import com.cn.privomex.frame.volley.fastjson.VolleyFastjson;
 import com.cn.privomex.model.look.adapter.RankingAdapter;
 import com.cn.privomex.refresh.XListView;
-import com.cn.privomex.refresh.XListViewFooter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -44,13 +43,11 @@ public class LearnListActivity extends Activity implements View.OnClickListener,
 	private RankingAdapter adapter;
 	private ImageLoader loader;
 	private DisplayImageOptions options;
-	private XListView nespaper_list;
-	private XListViewFooter mFooterView;
+	private XListView ranking_list;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_learn_list);
-		mFooterView = new XListViewFooter(this);
 		loader = ImageLoader.getInstance();
 		options = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.no_img)
@@ -60,12 +57,12 @@ public class LearnListActivity extends Activity implements View.OnClickListener,
 		.bitmapConfig(Bitmap.Config.RGB_565).build();
 		back = (RelativeLayout) findViewById(R.id.list_back);
 		back.setOnClickListener(this);
-		nespaper_list = (XListView) findViewById(R.id.total_list);
-		nespaper_list.setXListViewListener(this);
+		ranking_list = (XListView) findViewById(R.id.total_list);
+		ranking_list.setXListViewListener(this);
 		// Pull-up loading is enabled, but onLoadMore requests the same full ranking, because no
 		// page parameter is sent.
-		nespaper_list.setPullLoadEnable(true);
-		getCreditRanke();
+		ranking_list.setPullLoadEnable(true);
+		getCreditRanking();
 
 	}
 
@@ -85,7 +82,7 @@ public class LearnListActivity extends Activity implements View.OnClickListener,
 	 * 积分排行榜
 	 */
 	private ArrayList<Credit.Val> creditVals = new ArrayList<Credit.Val>();
-	private void getCreditRanke() {
+	private void getCreditRanking() {
 		RequestQueue mQueue = MyApplication.getRequestQueue();
 		Request<JSONObject> request = new VolleyFastjson(
 				HttpUrlManage.getXfphb(),
@@ -99,14 +96,14 @@ public class LearnListActivity extends Activity implements View.OnClickListener,
 							// Here an empty "val" string, not "[]", counts as no data. A missing
 							// "val" throws JSONException, which is only logged.
 							if(response!=null&&!response.getString("val").equals("")){
-							Log.i("999", response.toString()+"----getCreditRanke");
+							Log.i("999", response.toString()+"----getCreditRanking");
 							Credit credit = JSON.parseObject(response.toString(),
 									Credit.class);
-							getCreditRankeAnaly(credit);
+							getCreditRankingAnaly(credit);
 							}else{
 								Toast.makeText(LearnListActivity.this, "暂无数据",
 										Toast.LENGTH_LONG).show();
-								getCreditRankeAnaly(null);
+								getCreditRankingAnaly(null);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -131,10 +128,10 @@ public class LearnListActivity extends Activity implements View.OnClickListener,
 			case 1:
 				adapter = new RankingAdapter(LearnListActivity.this,
 						creditVals, loader, options);
-				nespaper_list.setAdapter(adapter);
+				ranking_list.setAdapter(adapter);
 				// setAdapter moves the list back to the top, so the position kept in postionScroll
 				// is restored afterwards.
-				nespaper_list.setSelection(nespaper_list.postionScroll);
+				ranking_list.setSelection(ranking_list.postionScroll);
 				break;
 			default:
 				break;
@@ -146,7 +143,7 @@ public class LearnListActivity extends Activity implements View.OnClickListener,
 	 * 
 	 * @param credit
 	 */
-	private void getCreditRankeAnaly(final Credit credit) {
+	private void getCreditRankingAnaly(final Credit credit) {
 		// Clearing first means each response replaces the old ranking. what 1 is sent for null
 		// too, so the list is then rebuilt empty.
 		Message msg = new Message();
@@ -163,19 +160,19 @@ public class LearnListActivity extends Activity implements View.OnClickListener,
 		}
 	}
 	private void onLoad(boolean mbool) {
-		nespaper_list.stopRefresh();
-		nespaper_list.stopLoadMore(mbool);
+		ranking_list.stopRefresh();
+		ranking_list.stopLoadMore(mbool);
 	}
 	@Override
 	public void onRefresh() {
 		// Refresh and load-more both refetch the whole ranking, and the adapter is replaced on
 		// every response.
-		getCreditRanke();
+		getCreditRanking();
 	}
 
 	@Override
 	public void onLoadMore() {
-		getCreditRanke();
+		getCreditRanking();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -42,7 +42,7 @@ public class LearnMallActivity extends Activity implements View.OnClickListener 
 	private RelativeLayout back;
 
 	ListView lst_friends_dynamics;
-	FriendDynamicsAdapter adater;
+	FriendDynamicsAdapter adapter;
 	private ImageLoader loader;
 	private DisplayImageOptions options;
 	RelativeLayout noDataView;
@@ -141,10 +141,10 @@ public class LearnMallActivity extends Activity implements View.OnClickListener 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
-					adater = new FriendDynamicsAdapter(
+					adapter = new FriendDynamicsAdapter(
 							LearnMallActivity.this, friendDysVals, loader,
 							options);
-					lst_friends_dynamics.setAdapter(adater);
+					lst_friends_dynamics.setAdapter(adapter);
 					break;
 				default:
 					break;

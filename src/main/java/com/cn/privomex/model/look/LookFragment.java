@@ -128,7 +128,6 @@ public class LookFragment extends BaseFragment implements View.OnClickListener {
 			// This row needs a login. Without one, Util.gettag is called and the screen is not
 			// opened. The exchange row below follows the same rule.
 			if (Util.checkUserLogin(getActivity())) {
-				Util.checkUserLogin(getActivity());
 				intent = new Intent(getActivity(), LearnMallActivity.class);
 				startActivity(intent);
 			} else {
