@@ -198,7 +198,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, A
 
 	// 订单项目的点击事件
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 		Intent it = new Intent(this,OrderItemDetialsActivity.class);
 		it.putExtra("orderid", orderarray.get(pos).getId());
 		// Passed on because the detail request sends both userid and the order id.
@@ -222,9 +222,8 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, A
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
-						// Duration 1 is Toast.LENGTH_LONG.
-						Toast.makeText(MyOrderActivity.this, "请求失败", 1).show();
+					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(MyOrderActivity.this, "请求失败", Toast.LENGTH_LONG).show();
 					}
 				}, params);
 		mQueue.add(request);

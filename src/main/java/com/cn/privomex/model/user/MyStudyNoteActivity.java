@@ -72,8 +72,8 @@ public class MyStudyNoteActivity extends Activity implements View.OnClickListene
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent it = new Intent(getApplicationContext(), SingleVideoDetailActivity.class);
 				// position indexes array, the same list the adapter shows.
 				it.putExtra("id", array.get(position).getId());
@@ -105,9 +105,9 @@ public class MyStudyNoteActivity extends Activity implements View.OnClickListene
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						// Duration 1 is Toast.LENGTH_LONG.
-						Toast.makeText(MyStudyNoteActivity.this, "请求失败", 1).show();
+						Toast.makeText(MyStudyNoteActivity.this, "请求失败", Toast.LENGTH_LONG).show();
 					}
 				}, params);
 		mQueue.add(request);

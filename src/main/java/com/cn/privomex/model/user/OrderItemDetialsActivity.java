@@ -136,9 +136,9 @@ public class OrderItemDetialsActivity extends Activity implements View.OnClickLi
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						// Duration 1 is Toast.LENGTH_LONG.
-						Toast.makeText(OrderItemDetialsActivity.this, "请求失败", 1).show();
+						Toast.makeText(OrderItemDetialsActivity.this, "请求失败", Toast.LENGTH_LONG).show();
 					}
 				}, params);
 		mQueue.add(request);
