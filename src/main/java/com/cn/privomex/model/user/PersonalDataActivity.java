@@ -2,7 +2,6 @@ package com.cn.privomex.model.user;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -130,7 +129,7 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 	}
 
 	private void addinfo() {
-		user = getSharedPreferences("user", 0);
+		user = getSharedPreferences("user", MODE_PRIVATE);
 		// "-1" marks "no cached login". onClick checks the same value in info before opening any
 		// edit screen.
 		info = user.getString("userinfo", "-1");
@@ -257,9 +256,9 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 
 	protected void showPhotoDialog() {
 		String[] mItems = new String[]{"打开照相机", "打开图库"};
-		AlertDialog.Builder builer = new AlertDialog.Builder(this);
-		builer.setTitle("修改头像");
-		builer.setItems(mItems ,new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("修改头像");
+		builder.setItems(mItems ,new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -278,7 +277,7 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 				
 			}
 		});
-		builer.create().show();
+		builder.create().show();
 	}
 
 	protected void launchCamera() {
@@ -294,7 +293,6 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 			if (data != null) {
 				// 得到图片的全路径
 				Uri uri = data.getData();
-				ContentResolver cr = this.getContentResolver();
 				
 				 String[] proj = {MediaStore.Images.Media.DATA};
 			        Cursor cursor = managedQuery(uri, proj, null, null, null);
@@ -319,11 +317,11 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 			if (data == null) {
 				return;
 			} else {
-				Bundle Extras = data.getExtras();
-				if (Extras != null) {
+				Bundle extras = data.getExtras();
+				if (extras != null) {
 					// Without EXTRA_OUTPUT the camera returns only a small bitmap in "data". It is
 					// written to a file so the crop activity gets a Uri it can open.
-					Bitmap bm = Extras.getParcelable("data");
+					Bitmap bm = extras.getParcelable("data");
 					Uri uri = saveBitmap(bm);
 					// 照片没能保存时不裁切
 					if (uri == null) {

@@ -1,6 +1,7 @@
 package com.cn.privomex.model.user;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -145,8 +146,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 	 * 加载本地保存的用户信息，性别1表示男，2表示女
 	 */
 	private void initload() {
-		// Mode 0 is MODE_PRIVATE.
-		user = getActivity().getSharedPreferences("user", 0);
+		user = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
 		// "-1" is the logged-out marker. onClick compares against it, so info is only set once
 		// this method has run.
 		info=user.getString("userinfo","-1");
@@ -231,8 +231,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 					
 			break;
 		case R.id.back_my_sbujects:
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(getActivity(), "敬请期待!", 0).show();
+			Toast.makeText(getActivity(), "敬请期待!", Toast.LENGTH_SHORT).show();
 			
 			break;
 		case R.id.back_my_study_note:
@@ -246,7 +245,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 					
 			break;
 		case R.id.back_my_information:
-			Toast.makeText(getActivity(), "敬请期待!", 0).show();
+			Toast.makeText(getActivity(), "敬请期待!", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.back_my_homework:
 			if(info.equals("-1")){
@@ -279,7 +278,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 					
 			break;
 		case R.id.back_credit_recharge:
-			Toast.makeText(getActivity(), "敬请期待!", 0).show();
+			Toast.makeText(getActivity(), "敬请期待!", Toast.LENGTH_SHORT).show();
 			
 			break;
 		case R.id.back_every_task:
@@ -333,10 +332,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 
 		};
 		String[] mItems = { "打开照相机", "打开图库" };
-		AlertDialog.Builder builer = new AlertDialog.Builder(getActivity());
-		builer.setTitle("修改头像");//设置对话框标题
-		builer.setItems(mItems, listener);//设置列表
-		AlertDialog dialog = builer.create();//创建AlertDialog对象
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle("修改头像");//设置对话框标题
+		builder.setItems(mItems, listener);//设置列表
+		AlertDialog dialog = builder.create();//创建AlertDialog对象
 		dialog.show();//显示对话框
 	}
 	/**
@@ -359,7 +358,6 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 		if (requestCode == 1001) {// 表示选择图片完成后的返回结果
 			if (data != null) {//表示用户选择了本地图片
 				Uri uri = data.getData();
-				getActivity().getContentResolver();
 
 				String[] proj ={ MediaStore.Images.Media.DATA};
 				Cursor cursor = getActivity() .managedQuery(uri, proj, null, null, null);
@@ -390,9 +388,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 			if(data == null){
 				return;
 			}
-			Bundle Extras = data.getExtras();
-			if(Extras != null){
-				Bitmap bm = Extras.getParcelable("data");
+			Bundle extras = data.getExtras();
+			if(extras != null){
+				Bitmap bm = extras.getParcelable("data");
 			    // The camera thumbnail is written to a file first because the crop intent takes a
 			    // URI, not a bitmap.
 			    Uri uri = saveBitmap(bm);
@@ -518,13 +516,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 				new Response.Listener<JSONObject>() {
 
 					@Override
-					public void onResponse(JSONObject arg0) {
-						String userinfo=arg0.toString();
+					public void onResponse(JSONObject response) {
+						String userinfo=response.toString();
 						// Replies of 20 characters or fewer count as failure. The full reply
 						// replaces the stored "userinfo".
 						if(userinfo!=null&&!"".equals(userinfo)&&userinfo.length()>20){
 							Log.d("111", "开始保存");
-							user = getActivity().getSharedPreferences("user", 0);
+							user = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
 							useredit = user.edit();
 							useredit.putString("userinfo", userinfo);
 							useredit.commit();
@@ -539,7 +537,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 				new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(getActivity(), "请求失败", 0).show();
 					}
 				},params);
@@ -554,23 +552,23 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 				new Response.Listener<JSONObject>() {
 
 					@Override
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 						// Reads the reply's "code" field: 2, as in {"code":2}, is success and any
 						// other value counts as failure.
-						String userinfo=arg0.optString("code");
-						if(userinfo.equals("2")){
+						String code=response.optString("code");
+						if(code.equals("2")){
 							Toast.makeText(getActivity(), "已签到", 0).show();
 						}else{
 							Toast.makeText(getActivity(), "签到失败", 0).show();
 						}
-						 Log.d("111", "签到信息："+userinfo);
+						 Log.d("111", "签到信息："+code);
 						 
 					}
 				},
 				new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(getActivity(), "请求失败", 0).show();
 					}
 				},params);
