@@ -41,7 +41,6 @@ public class SetUpActivity extends Activity implements View.OnClickListener {
 		// 初始化bmobSDK
 		Bmob.initialize(getApplicationContext(), APPID);
 		setContentView(R.layout.activity_setup);
-		Bmob.initialize(getApplicationContext(), APPID);
 		close = (RelativeLayout) findViewById(R.id.ic_left);
 		remove = (RelativeLayout) findViewById(R.id.remove_info);
 		about = (RelativeLayout) findViewById(R.id.about);
@@ -121,8 +120,8 @@ public class SetUpActivity extends Activity implements View.OnClickListener {
 			startActivity(intent);
 			break;
 		case R.id.exit_login:
-			// Logout asks for confirmation first, in a dialog built by gettag.
-			gettag();
+			// Logout asks for confirmation first, in a dialog built by confirmLogout.
+			confirmLogout();
 			break;
 		case R.id.update:
 			// The update check is handed to the Bmob SDK set up in onCreate.
@@ -136,7 +135,7 @@ public class SetUpActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 退出登录，清除用户的信息
 	 */
-	private void gettag() {
+	private void confirmLogout() {
 		// 清除提醒对话框
 		final CustomDialog dialog = new CustomDialog(SetUpActivity.this, 300,
 				200, R.layout.activity_exit, R.style.Theme_dialog);
